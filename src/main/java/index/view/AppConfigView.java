@@ -1,0 +1,18 @@
+package index.view;
+
+import com.aligames.splash.bean.AppConfigBean;
+
+import core.base.mvp.BaseView;
+
+/**
+ * Config loading, success and failure each have a separate callback.
+ */
+public interface AppConfigView extends BaseView {
+
+    void showLoadingView();
+
+    void showConfigData(AppConfigBean configData);
+
+    void showConfigDataError(int code, String msg);
+
+}

@@ -1,0 +1,12 @@
+package index.view;
+
+import core.base.mvp.BaseView;
+
+public interface PromptView extends BaseView {
+
+    /**
+     * Argument order is message first, then title.
+     */
+    void showPrompt(String msg, String title, String confirm, String cancel);
+
+}

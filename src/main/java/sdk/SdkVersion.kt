@@ -1,0 +1,19 @@
+package sdk
+
+import com.bykv.vk.openvk.TTVfSdk
+import com.bytedance.novel.proguard.ds
+import com.bytedance.sdk.openadsdk.TTAdSdk
+
+/**
+ * sdk版本
+ */
+object SdkVersion {
+    fun getSdkVersion(): String {
+        // Only one ad SDK is queried, chosen by ds.a().
+        return if(ds.a()){
+            TTVfSdk.getVfManager().sdkVersion
+        }else{
+            TTAdSdk.getAdManager().sdkVersion
+        }
+    }
+}
