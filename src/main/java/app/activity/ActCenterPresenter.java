@@ -8,12 +8,12 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import app.common.base.BasePresenter;
-import app.common.base.http.ApiClient;
-import app.common.data.api.ApiConfig;
+import app.core.base.BasePresenter;
+import app.core.base.http.ApiClient;
+import app.core.data.api.ApiConfig;
 import app.activity.week.contract.ActCenterView;
-import i.h_2;
-import i.k.b_2;
+import rx.Subscriber;
+import rx.functions.Action1;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class ActCenterPresenter extends BasePresenter {
@@ -33,8 +33,8 @@ public class ActCenterPresenter extends BasePresenter {
         orderParam.put("type_id", typeId);
         addSubscription(ApiClient.getInstance().request(ApiConfig.getInstance().getActCenterUrl(), type, orderParam)
 
-                .p(AndroidSchedulers.mainThread())
-                .y(new h_2<ResultInfo<ActCenterBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<ActCenterBean>>() {
                     @Override
                     public void onNext(ResultInfo<ActCenterBean> resultInfo) {
                         // Cleared before the view check, so a detached view cannot leave the
@@ -99,8 +99,8 @@ public class ActCenterPresenter extends BasePresenter {
         orderParam.put("activity_id", middle_activity_id);
 
         addSubscription(ApiClient.getInstance().request(ApiConfig.getInstance().getActivityReportUrl(), type, orderParam)
-                .p(AndroidSchedulers.mainThread())
-                .A(new b_2<ResultInfo<JsonObject>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<JsonObject>>() {
                     @Override
                     public void call(ResultInfo<JsonObject> stringResultInfo) {
                     }

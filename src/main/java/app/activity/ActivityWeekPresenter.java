@@ -8,11 +8,11 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import app.common.base.BasePresenter;
-import app.common.base.http.ApiClient;
-import app.common.data.api.ApiConfig;
+import app.core.base.BasePresenter;
+import app.core.base.http.ApiClient;
+import app.core.data.api.ApiConfig;
 import app.activity.week.contract.ActivityWeekView;
-import i.h_2;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class ActivityWeekPresenter extends BasePresenter {
@@ -31,8 +31,8 @@ public class ActivityWeekPresenter extends BasePresenter {
         orderParam.put("activity_id", activityId);
         addSubscription(ApiClient.getInstance().request(ApiConfig.getInstance().getActivityWeekUrl(), type, orderParam)
 
-                .p(AndroidSchedulers.mainThread())
-                .y(new h_2<ResultInfo<ResultList<ActivityWeekItem>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<ResultList<ActivityWeekItem>>>() {
                     @Override
                     public void onNext(ResultInfo<ResultList<ActivityWeekItem>> resultInfo) {
 

@@ -9,7 +9,7 @@ import app.core.base.http.ApiClient;
 import app.core.data.api.ApiConfig;
 import app.activity.week.contract.GameCardView;
 
-import i.h_2;
+import rx.Subscriber;
 
 import java.util.Map;
 
@@ -29,8 +29,8 @@ public class GameCardPresenter extends BasePresenter {
         addSubscription(ApiClient.getInstance().request(ApiConfig.getInstance().getGameCardUrl(),
                 new TypeToken<ResultInfo<GameCardData>>() {
                 }.getType(), params)
-                .p(AndroidSchedulers.mainThread())
-                .y(new h_2<ResultInfo<GameCardData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<GameCardData>>() {
                     @Override
                     public void onNext(ResultInfo<GameCardData> result) {
                         // The flag is cleared before the view check, so a detached view does not

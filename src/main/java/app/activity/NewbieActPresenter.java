@@ -12,8 +12,8 @@ import app.core.data.api.ApiConfig;
 import app.core.util.ToastUtil;
 import app.activity.week.contract.NewbiesIndexView;
 
-import i.h_2;
-import i.k.b_2;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -36,8 +36,8 @@ public class NewbieActPresenter extends BasePresenter {
         addSubscription(ApiClient.getInstance().request(ApiConfig.getInstance().getNewbiesIndexUrl(),
                 new TypeToken<ResultInfo<NewbiesActIndex>>() {
                 }.getType(), params)
-                .p(AndroidSchedulers.mainThread())
-                .y(new h_2<ResultInfo<NewbiesActIndex>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<NewbiesActIndex>>() {
                     @Override
                     public void onNext(ResultInfo<NewbiesActIndex> result) {
                         // The flag is cleared before the view check, so a detached view does not
@@ -85,8 +85,8 @@ public class NewbieActPresenter extends BasePresenter {
         addSubscription(ApiClient.getInstance().request(ApiConfig.getInstance().getNewbiesRedReceiveUrl(),
                 new TypeToken<ResultInfo<NewbiesRedReceiveBean>>() {
                 }.getType(), params)
-                .p(AndroidSchedulers.mainThread())
-                .A(new b_2<ResultInfo<NewbiesRedReceiveBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<NewbiesRedReceiveBean>>() {
                     @Override
                     public void call(ResultInfo<NewbiesRedReceiveBean> result) {
                         // For this request, loading is reset only in this callback.
@@ -121,8 +121,8 @@ public class NewbieActPresenter extends BasePresenter {
                 new TypeToken<ResultInfo<JsonObject>>() {
                 }.getType(), params
         )
-                .p(AndroidSchedulers.mainThread())
-                .y(new h_2<ResultInfo<JsonObject>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<JsonObject>>() {
                     @Override
                     public void onNext(ResultInfo<JsonObject> result) {
                         if (((NewbiesIndexView) view) == null) return;

@@ -11,7 +11,7 @@ import app.core.data.api.ApiConfig;
 import app.core.util.ToastUtil;
 import app.activity.week.contract.NewbiesTaskView;
 
-import i.k.b_2;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -30,8 +30,8 @@ public class NewbieTaskPresenter extends BasePresenter {
         addSubscription(ApiClient.getInstance().request(ApiConfig.getInstance().getNewbiesTaskUrl(),
                 new TypeToken<ResultInfo<NewbiesTaskBean>>() {
                 }.getType(), params)
-                .p(AndroidSchedulers.mainThread())
-                .A(new b_2<ResultInfo<NewbiesTaskBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<NewbiesTaskBean>>() {
                     @Override
                     public void call(ResultInfo<NewbiesTaskBean> result) {
                         // The flag is cleared before the view check, so a detached view does not
@@ -73,8 +73,8 @@ public class NewbieTaskPresenter extends BasePresenter {
         addSubscription(ApiClient.getInstance().request(ApiConfig.getInstance().getNewbiesTask5Url(),
                 new TypeToken<ResultInfo<NewbiesTask5Bean>>() {
                 }.getType(), params)
-                .p(AndroidSchedulers.mainThread())
-                .A(new b_2<ResultInfo<NewbiesTask5Bean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<NewbiesTask5Bean>>() {
                     @Override
                     public void call(ResultInfo<NewbiesTask5Bean> result) {
                         loading = false;

@@ -7,11 +7,11 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import app.common.base.BasePresenter;
-import app.common.base.http.ApiClient;
-import app.common.data.api.ApiConfig;
+import app.core.base.BasePresenter;
+import app.core.base.http.ApiClient;
+import app.core.data.api.ApiConfig;
 import app.activity.week.contract.NewbiesRedReceiveView;
-import i.h_2;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class NewbiesRewardPresenter extends BasePresenter {
@@ -29,8 +29,8 @@ public class NewbiesRewardPresenter extends BasePresenter {
         orderParam.put("video_ad_type", videoAdType);
         orderParam.put("reward_code", transactionId);
         addSubscription(ApiClient.getInstance().request(ApiConfig.getInstance().getNewbiesRedReceiveUrl(), type, orderParam)
-                .p(AndroidSchedulers.mainThread())
-                .y(new h_2<ResultInfo<NewbiesRedReceiveBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<NewbiesRedReceiveBean>>() {
                     @Override
                     public void onNext(ResultInfo<NewbiesRedReceiveBean> resultInfo) {
                         // loading is still true here and clears only in onCompleted or onError. So

@@ -12,8 +12,8 @@ import app.core.data.api.ApiConfig;
 import app.core.util.ToastUtil;
 import app.activity.week.contract.PartJobView;
 
-import i.h_2;
-import i.k.b_2;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -35,8 +35,8 @@ public class PartJobPresenter extends BasePresenter {
                 new TypeToken<ResultInfo<PartJobIndexBean>>() {
                 }.getType(), params
         )
-                .p(AndroidSchedulers.mainThread())
-                .y(new h_2<ResultInfo<PartJobIndexBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<PartJobIndexBean>>() {
                     @Override
                     public void onNext(ResultInfo<PartJobIndexBean> result) {
                         if (((PartJobView) view) == null) return;
@@ -80,8 +80,8 @@ public class PartJobPresenter extends BasePresenter {
                 new TypeToken<ResultInfo<PartRewardBean>>() {
                 }.getType(), params
         )
-                .p(AndroidSchedulers.mainThread())
-                .y(new h_2<ResultInfo<PartRewardBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<PartRewardBean>>() {
                     @Override
                     public void onNext(ResultInfo<PartRewardBean> result) {
                         if (((PartJobView) view) == null) return;
@@ -124,8 +124,8 @@ public class PartJobPresenter extends BasePresenter {
         addSubscription(ApiClient.getInstance().request(ApiConfig.getInstance().getPartNewbieTaskUrl(),
                 new TypeToken<ResultInfo<PartNewbieTaskBean>>() {
                 }.getType(), params)
-                .p(AndroidSchedulers.mainThread())
-                .A(new b_2<ResultInfo<PartNewbieTaskBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<PartNewbieTaskBean>>() {
                     @Override
                     public void call(ResultInfo<PartNewbieTaskBean> result) {
                         // For this request, loading is reset only in this callback.

@@ -7,11 +7,11 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import app.common.base.BasePresenter;
-import app.common.base.http.ApiClient;
-import app.common.data.api.ApiConfig;
+import app.core.base.BasePresenter;
+import app.core.base.http.ApiClient;
+import app.core.data.api.ApiConfig;
 import app.activity.week.contract.TaskGameView;
-import i.h_2;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class TaskGamePresenter extends BasePresenter {
@@ -30,8 +30,8 @@ public class TaskGamePresenter extends BasePresenter {
         Map<String, String> orderParam = buildParams(ApiConfig.getInstance().getTaskGameUrl());
 
         addSubscription(ApiClient.getInstance().request(ApiConfig.getInstance().getTaskGameUrl(), type, orderParam)
-                .p(AndroidSchedulers.mainThread())
-                .y(new h_2<ResultInfo<TaskGame>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<TaskGame>>() {
                     @Override
                     public void onNext(ResultInfo<TaskGame> resultInfo) {
                         loading = false;

@@ -4,9 +4,9 @@ import com.aligames.http.bean.ResultInfo;
 import com.forgery.altercation.novelty.index.bean.GameListBean;
 import com.google.gson.reflect.TypeToken;
 
-import core.base.mvp.BasePresenter;
-import core.base.mvp.http.ApiClient;
-import core.base.config.api.ApiConfig;
+import app.core.base.BasePresenter;
+import app.core.base.http.ApiClient;
+import app.core.data.api.ApiConfig;
 import observer.ResultObserver;
 import index.view.GameListMoreView;
 import app.user.model.UserSessionManager;
@@ -30,7 +30,7 @@ public class GameListPresenter extends BasePresenter {
         if (view != null) {
             ((GameListMoreView) view).showLoadingView();
         }
-        Map<String, String> parameters = this.createParams(ApiConfig.getInstance().getBannerUrl());
+        Map<String, String> parameters = this.buildParams(ApiConfig.getInstance().getBannerUrl());
         // The device id is added on top of the common parameters built for this URL.
         parameters.put("device_id", UserSessionManager.getInstance().getDeviceId());
         Subscription subscription = ApiClient.getInstance().<ResultInfo<GameListBean>>get(ApiConfig.getInstance().getBannerUrl(), new TypeToken<ResultInfo<GameListBean>>() {
@@ -101,7 +101,7 @@ public class GameListPresenter extends BasePresenter {
         if (view != null) {
             ((GameListMoreView) view).showLoadingView();
         }
-        Map<String, String> parameters = this.createParams(ApiConfig.getInstance().getGameListUrl());
+        Map<String, String> parameters = this.buildParams(ApiConfig.getInstance().getGameListUrl());
         parameters.put("device_id", UserSessionManager.getInstance().getDeviceId());
         Subscription subscription = ApiClient.getInstance().<ResultInfo<GameListBean>>get(ApiConfig.getInstance().getGameListUrl(), new TypeToken<ResultInfo<GameListBean>>() {
         }.getType(), parameters).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<ResultInfo<GameListBean>>() {

@@ -5,9 +5,9 @@ import com.aligames.http.bean.ResultInfo;
 import com.forgery.altercation.novelty.index.bean.SearchGame;
 import com.google.gson.reflect.TypeToken;
 
-import core.base.mvp.BasePresenter;
-import core.base.mvp.http.ApiClient;
-import core.base.config.api.ApiConfig;
+import app.core.base.BasePresenter;
+import app.core.base.http.ApiClient;
+import app.core.data.api.ApiConfig;
 import observer.ResultObserver;
 import index.view.SearchView;
 
@@ -28,7 +28,7 @@ public class SearchPresenter extends BasePresenter{
      */
     public void searchByKeyword(String word){
         ((SearchView) view).showLoadingView();
-        Map<String, String> parameters = this.createParams(ApiConfig.getInstance().getSearchUrl());
+        Map<String, String> parameters = this.buildParams(ApiConfig.getInstance().getSearchUrl());
         parameters.put("word", word);
         // "2" must match the type string passed to showGames and showErrorView below.
         parameters.put("search_type", "2");
@@ -85,7 +85,7 @@ public class SearchPresenter extends BasePresenter{
 
 
     public void searchByTitle(String word){
-        Map<String, String> parameters = this.createParams(ApiConfig.getInstance().getSearchUrl());
+        Map<String, String> parameters = this.buildParams(ApiConfig.getInstance().getSearchUrl());
         parameters.put("word", word);
         parameters.put("search_type", "1");
         // Only title searches send len, fixed at 10.
@@ -131,7 +131,7 @@ public class SearchPresenter extends BasePresenter{
 
 
     public void searchRecommend(){
-        Map<String, String> parameters = this.createParams(ApiConfig.getInstance().getSearchUrl());
+        Map<String, String> parameters = this.buildParams(ApiConfig.getInstance().getSearchUrl());
         // No word is sent, so the result does not depend on user input.
         parameters.put("search_type", "3");
         Subscription subscription = ApiClient.getInstance().<ResultInfo<ResultList<SearchGame>>>get(ApiConfig.getInstance().getSearchUrl(), new TypeToken<ResultInfo<ResultList<SearchGame>>>() {

@@ -2,7 +2,7 @@ package index.view;
 
 import com.aligames.splash.bean.AppConfigBean;
 
-import core.base.mvp.BaseView;
+import app.base.view.BaseView;
 
 /**
  * Config loading, success and failure each have a separate callback.

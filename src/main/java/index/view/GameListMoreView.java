@@ -4,7 +4,7 @@ import com.forgery.altercation.novelty.index.bean.GameInfo;
 import com.forgery.altercation.novelty.index.bean.GameListBean;
 import com.forgery.altercation.novelty.index.bean.IndexHeaderItem;
 
-import core.base.mvp.BaseView;
+import app.base.view.BaseView;
 
 import java.util.List;
 

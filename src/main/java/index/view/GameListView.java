@@ -3,7 +3,7 @@ package index.view;
 import com.forgery.altercation.novelty.index.bean.GameListBean;
 import com.forgery.altercation.novelty.index.bean.IndexHeaderItem;
 
-import core.base.mvp.BaseView;
+import app.base.view.BaseView;
 
 /**
  * Screen contract for a game list. showLoadingView takes a tag string.

@@ -1,6 +1,6 @@
 package index.view;
 
-import core.base.mvp.BaseView;
+import app.base.view.BaseView;
 
 public interface PromptView extends BaseView {
 

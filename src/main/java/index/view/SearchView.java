@@ -2,7 +2,7 @@ package index.view;
 
 import com.forgery.altercation.novelty.index.bean.SearchGame;
 
-import core.base.mvp.BaseView;
+import app.base.view.BaseView;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.aligames.splash.bean.PageBean;
 import com.aligames.splash.bean.UserConfigBean;
 import com.forgery.altercation.novelty.index.bean.IndexHeaderItem;
 
-import core.base.mvp.BaseView;
+import app.base.view.BaseView;
 
 import java.util.List;
 

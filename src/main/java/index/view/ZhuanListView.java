@@ -3,7 +3,7 @@ package index.view;
 import com.forgery.altercation.novelty.index.bean.IndexZhuanDetailBean;
 import com.forgery.altercation.novelty.index.bean.IndexZhuanListBean;
 
-import core.base.mvp.BaseView;
+import app.base.view.BaseView;
 
 /**
  * List failures, empty lists and detail failures each have their own callback, so each area can

@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken;
 
 import app.core.base.BasePresenter;
 import app.core.base.http.ApiClient;
-import app.core.common.callback.VerifyCallback;
-import app.core.common.config.ApiConfig;
+import app.base.common.callback.VerifyCallback;
+import app.core.data.api.ApiConfig;
 import app.core.util.ToastUtil;
 
 import app.user.view.FindAccountView;
@@ -38,7 +38,7 @@ public class AccountPresenter extends BasePresenter {
         // data.
         params.put("type", type);
         Type lType = new TypeToken<ResultInfo<FindAcountResultBean>>(){}.getType();
-        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getFindUrl(), lType, params).p(AndroidSchedulers.mainThread()).A(new i.k.b_2<ResultInfo<FindAcountResultBean>>() {
+        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getFindUrl(), lType, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResultInfo<FindAcountResultBean>>() {
             @Override
             public void call(ResultInfo<FindAcountResultBean> info) {
                 requesting = false;
@@ -77,7 +77,7 @@ public class AccountPresenter extends BasePresenter {
         Type type = new TypeToken<ResultInfo<VerificationInfo>>(){}.getType();
         // Unlike the other requests here, transport errors are reported too. onError maps them to
         // code -1 with the same message as a null reply.
-        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getVerifyUrl(), type, params).y(new i.h_2<ResultInfo<VerificationInfo>>() {
+        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getVerifyUrl(), type, params).subscribe(new rx.Subscriber<ResultInfo<VerificationInfo>>() {
 
             @Override
             public void onNext(ResultInfo<VerificationInfo> info) {
@@ -120,7 +120,7 @@ public class AccountPresenter extends BasePresenter {
         requesting = true;
         Map<String, String> params = buildParams(ApiConfig.getInstance().getFindUrl());
         Type type = new TypeToken<ResultInfo<JSONObject>>(){}.getType();
-        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getExchangeUrl(), type, params).p(AndroidSchedulers.mainThread()).A(new i.k.b_2<ResultInfo<JSONObject>>() {
+        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getExchangeUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResultInfo<JSONObject>>() {
             @Override
             public void call(ResultInfo<JSONObject> info) {
                 requesting = false;
@@ -157,7 +157,7 @@ public class AccountPresenter extends BasePresenter {
         params.put("phone", phone);
         params.put("code", code);
         Type type = new TypeToken<ResultInfo<JSONObject>>(){}.getType();
-        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getExchangeByPhoneUrl(), type, params).p(AndroidSchedulers.mainThread()).A(new i.k.b_2<ResultInfo<JSONObject>>() {
+        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getExchangeByPhoneUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResultInfo<JSONObject>>() {
 
             @Override
             public void call(ResultInfo<JSONObject> info) {

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.core.base.BasePresenter;
 import app.core.base.http.ApiClient;
-import app.core.common.config.ApiConfig;
+import app.core.data.api.ApiConfig;
 import app.core.util.ToastUtil;
 
 import app.user.view.TemplateRewardView;
@@ -32,7 +32,7 @@ public class RewardPresenter extends BasePresenter{
         // The ad source is sent as given, alongside the report code.
         params.put("ad_source", advertisement);
         Type type = new TypeToken<ResultInfo<ReceiveRewardBean>>(){}.getType();
-        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getRewardUrl(), type, params).p(AndroidSchedulers.mainThread()).A(new i.k.b_2<ResultInfo<ReceiveRewardBean>>() {
+        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getRewardUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResultInfo<ReceiveRewardBean>>() {
             @Override
             public void call(ResultInfo<ReceiveRewardBean> info) {
                 requesting = false;

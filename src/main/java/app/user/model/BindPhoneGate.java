@@ -4,8 +4,8 @@ import com.forgery.altercation.novelty.user.ui.BindPhoneActivity;
 
 import app.base.common.ActivityLauncher;
 
-import i.d_2;
-import i.k.f_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import rx.subjects.PublishSubject;
 
@@ -25,7 +25,7 @@ public class BindPhoneGate {
 
     public PublishSubject<String> getSubject() {
         if (subject == null) {
-            subject = PublishSubject.H();
+            subject = PublishSubject.create();
         }
         return subject;
     }
@@ -33,13 +33,13 @@ public class BindPhoneGate {
     /**
      * afterBind reaches the screen as a "1" or "0" string extra.
      */
-    public d_2<String> startBindPhone(final boolean afterBind) {
-        return d_2.l("").e(new f_2<String, d_2<? extends String>>() {
+    public Observable<String> startBindPhone(final boolean afterBind) {
+        return Observable.just("").flatMap(new Func1<String, Observable<? extends String>>() {
             @Override
-            public d_2<? extends String> call(String s) {
+            public Observable<? extends String> call(String s) {
                 // A fresh subject replaces any earlier one before launch, so getSubject then
                 // returns this call's subject.
-                subject = PublishSubject.H();
+                subject = PublishSubject.create();
                 ActivityLauncher.startActivity(BindPhoneActivity.class.getName(), "afterBind", afterBind ? "1" : "0");
                 return subject;
             }

@@ -4,8 +4,8 @@ import com.forgery.altercation.novelty.user.ui.VerifyPhoneActivity;
 
 import app.base.common.ActivityLauncher;
 
-import i.d_2;
-import i.k.f_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import rx.subjects.PublishSubject;
 
@@ -24,18 +24,18 @@ public class VerifyPhoneGate {
 
     public PublishSubject<String> getSubject() {
         if (subject == null) {
-            subject = PublishSubject.H();
+            subject = PublishSubject.create();
         }
         return subject;
     }
 
-    public d_2<String> startVerifyPhone() {
-        return d_2.l("").e(new f_2<String, d_2<? extends String>>() {
+    public Observable<String> startVerifyPhone() {
+        return Observable.just("").flatMap(new Func1<String, Observable<? extends String>>() {
             @Override
-            public d_2<? extends String> call(String s) {
+            public Observable<? extends String> call(String s) {
                 // A fresh subject replaces any earlier one before launch, so getSubject then
                 // returns this call's subject.
-                subject = PublishSubject.H();
+                subject = PublishSubject.create();
                 ActivityLauncher.startActivity(VerifyPhoneActivity.class.getName());
                 return subject;
             }

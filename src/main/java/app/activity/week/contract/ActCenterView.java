@@ -2,7 +2,7 @@ package app.activity.week.contract;
 
 import com.forgery.altercation.novelty.activity.bean.ActCenterBean;
 
-import app.common.base.BaseView;
+import app.base.view.BaseView;
 
 /**
  * Activity center callbacks: content, loading with message, or error status.

@@ -4,7 +4,7 @@ import com.forgery.altercation.novelty.activity.bean.ActivityTaskGame;
 
 import java.util.List;
 
-import app.common.base.BaseView;
+import app.base.view.BaseView;
 
 /**
  * Delivers the activity's task game list, or an error code and message.

@@ -4,7 +4,7 @@ import com.forgery.altercation.novelty.activity.bean.ActivityWeekItem;
 
 import java.util.List;
 
-import app.common.base.BaseView;
+import app.base.view.BaseView;
 
 /**
  * Weekly activity page callbacks: loading, items to bind, or error.

@@ -2,7 +2,7 @@ package app.activity.week.contract;
 
 import com.forgery.altercation.novelty.activity.bean.GameCardData;
 
-import app.common.base.BaseView;
+import app.base.view.BaseView;
 
 /**
  * Game card callbacks: card data, error code and message, or loading.

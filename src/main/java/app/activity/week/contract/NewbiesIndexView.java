@@ -3,7 +3,7 @@ package app.activity.week.contract;
 import com.forgery.altercation.novelty.activity.bean.NewbiesActIndex;
 import com.forgery.altercation.novelty.activity.bean.NewbiesRedReceiveBean;
 
-import app.common.base.BaseView;
+import app.base.view.BaseView;
 
 /**
  * Newbie page callbacks: index data, red packet result, task outcome, errors.

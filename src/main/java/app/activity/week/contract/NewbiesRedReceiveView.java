@@ -2,7 +2,7 @@ package app.activity.week.contract;
 
 import com.forgery.altercation.novelty.activity.bean.NewbiesRedReceiveBean;
 
-import app.common.base.BaseView;
+import app.base.view.BaseView;
 
 public interface NewbiesRedReceiveView extends BaseView {
     // 领取成功

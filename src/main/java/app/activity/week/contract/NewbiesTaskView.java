@@ -3,7 +3,7 @@ package app.activity.week.contract;
 import com.forgery.altercation.novelty.activity.bean.NewbiesTask5Bean;
 import com.forgery.altercation.novelty.activity.bean.NewbiesTaskBean;
 
-import app.common.base.BaseView;
+import app.base.view.BaseView;
 
 public interface NewbiesTaskView extends BaseView {
 

@@ -4,7 +4,7 @@ import com.forgery.altercation.novelty.activity.bean.PartJobIndexBean;
 import com.forgery.altercation.novelty.activity.bean.PartNewbieTaskBean;
 import com.forgery.altercation.novelty.activity.bean.PartRewardBean;
 
-import app.common.base.BaseView;
+import app.base.view.BaseView;
 
 /**
  * Part-job page callbacks. Load errors go to showErrorView; reward-receive failures go to

@@ -3,7 +3,7 @@ package app.activity.week.contract;
 import com.aligames.stepcount.bean.ReceiveRewardBean;
 import com.forgery.altercation.novelty.activity.bean.TaskCenterBean;
 
-import app.common.base.BaseView;
+import app.base.view.BaseView;
 
 /**
  * Task center callbacks. Center data, reward receipt and report acknowledgement share one error

@@ -2,7 +2,7 @@ package app.activity.week.contract;
 
 import com.forgery.altercation.novelty.activity.bean.TaskGame;
 
-import app.common.base.BaseView;
+import app.base.view.BaseView;
 
 /**
  * Task game callbacks: loading, loaded data, or error code and message.

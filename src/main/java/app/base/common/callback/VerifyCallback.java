@@ -1,0 +1,7 @@
+package app.base.common.callback;
+
+public interface VerifyCallback {
+    void onSuccess(Object object);
+
+    void onError(int code, String msg);
+}

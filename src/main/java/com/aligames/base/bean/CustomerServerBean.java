@@ -1,0 +1,4 @@
+package com.aligames.base.bean;
+
+public class CustomerServerBean {
+}

@@ -1,0 +1,4 @@
+package com.aligames.cpa.upload.bean;
+
+public class UploadObjectInfo {
+}

@@ -1,0 +1,4 @@
+package com.aligames.splash.bean;
+
+public class PageBean {
+}

@@ -1,0 +1,4 @@
+package com.aligames.stepcount.bean;
+
+public class GoldRewardBean {
+}

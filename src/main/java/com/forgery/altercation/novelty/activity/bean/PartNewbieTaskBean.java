@@ -1,0 +1,4 @@
+package com.forgery.altercation.novelty.activity.bean;
+
+public class PartNewbieTaskBean {
+}

@@ -1,0 +1,4 @@
+package com.forgery.altercation.novelty.ad.bean;
+
+public class AdLogConfig {
+}

@@ -1,0 +1,6 @@
+package com.forgery.altercation.novelty.index.bean;
+
+public class IndexHeaderItem {
+    public static class OtherAdsBean {
+    }
+}

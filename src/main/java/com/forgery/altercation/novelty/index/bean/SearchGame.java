@@ -1,0 +1,4 @@
+package com.forgery.altercation.novelty.index.bean;
+
+public class SearchGame {
+}

@@ -1,0 +1,4 @@
+package com.forgery.altercation.novelty.user.bean;
+
+public class NewSignTaskBean {
+}

@@ -1,0 +1,6 @@
+package com.forgery.altercation.novelty.user.bean;
+
+public class SignRecommedsBean {
+    public static class RecommendAdBean {
+    }
+}

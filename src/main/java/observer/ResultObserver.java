@@ -1,0 +1,6 @@
+package observer;
+
+import rx.Subscriber;
+
+public abstract class ResultObserver<T> extends Subscriber<T> {
+}
