@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * Runs a job against MockWebServer, the stand-in for the app's backend, and records what a view
- * built by view(...) is told, as "method[arg, ...]".
+ * built by view(...) is told, as "method[arg, ...]", a bean as its class name.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
@@ -52,7 +52,7 @@ public abstract class ServerTest {
             @Override
             public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) throws Throwable {
                 if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
-                calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+                calls.add((method.getName() + (args == null ? "" : Arrays.toString(args))).replaceAll("com\\.[\\w.]+\\.(\\w+)@\\w+", "$1"));
                 return null;
             }
         };
@@ -61,6 +61,10 @@ public abstract class ServerTest {
 
     protected void reply(String... bodies) {
         for (String body : bodies) server.enqueue(new MockResponse().setBody(body));
+    }
+
+    protected void failWith(int status) {
+        server.enqueue(new MockResponse().setResponseCode(status));
     }
 
     /** Runs the main looper until the view has had n calls or five seconds have passed. */
