@@ -4,7 +4,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import app.activity.ActCenterPresenter;
@@ -29,10 +28,6 @@ import static org.junit.Assert.assertEquals;
 public class ActivityPresentersTest extends ServerTest {
     private static final String NET_ERROR = "请求失败,请检查网络连接状态";
 
-    private void assertCalls(String... expected) {
-        assertEquals(Arrays.asList(expected), calls);
-    }
-
     @Test
     public void actCenterLoadsActsAndReportsAnActivity() throws Exception {
         ActCenterPresenter presenter = new ActCenterPresenter();
@@ -56,9 +51,9 @@ public class ActivityPresentersTest extends ServerTest {
         presenter.attachView(view(ActCenterView.class));
         reply("{\"code\":1,\"msg\":\"empty\"}", "{\"code\":5,\"msg\":\"no\"}", "null");
         failWith(500);
-        for (int i = 0; i < 4; i++) {
+        for (int n : new int[]{3, 6, 9, 11}) {
             presenter.loadActs("1");
-            awaitCalls(calls.size() + (i == 3 ? 2 : 3));
+            awaitCalls(n);
         }
         assertCalls("showLoadingView[1]", "showActError[-2, empty]", "complete",
                 "showLoadingView[1]", "showActError[5, no]", "complete",

@@ -12,6 +12,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +23,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected MockWebServer server;
-    protected final List<String> calls = new ArrayList<>();
+    protected final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
     public void startServer() throws Exception {
@@ -52,7 +54,7 @@ public abstract class ServerTest {
             @Override
             public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) throws Throwable {
                 if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
-                calls.add((method.getName() + (args == null ? "" : Arrays.toString(args))).replaceAll("com\\.[\\w.]+\\.(\\w+)@\\w+", "$1"));
+                calls.add((method.getName() + (args == null ? "" : Arrays.toString(args))).replaceAll("com\\.[\\w.]+\\.([\\w$]+)@\\w+", "$1"));
                 return null;
             }
         };
@@ -61,6 +63,10 @@ public abstract class ServerTest {
 
     protected void reply(String... bodies) {
         for (String body : bodies) server.enqueue(new MockResponse().setBody(body));
+    }
+
+    protected void assertCalls(String... expected) {
+        assertEquals(Arrays.asList(expected), calls);
     }
 
     protected void failWith(int status) {
