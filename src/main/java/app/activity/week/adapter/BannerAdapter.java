@@ -51,6 +51,7 @@ public class BannerAdapter extends BaseQuickAdapter<BannerInfo, ItemViewHolder> 
         // View.setOutlineProvider exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             imageView.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.dp2px(6)));
+            imageView.setClipToOutline(true);
         }
         // The page's click listener reads this tag to find the jump URL.
         holder.itemView.setTag(item);

@@ -1,0 +1,105 @@
+package app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.forgery.altercation.novelty.R;
+import com.forgery.altercation.novelty.activity.bean.ActivityWeekItem;
+import com.forgery.altercation.novelty.activity.bean.BannerInfo;
+import com.forgery.altercation.novelty.activity.bean.WeekTopTask;
+import com.forgery.altercation.novelty.aligames.OApplication;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.activity.week.adapter.ActivityWeekAdapter;
+import app.activity.week.adapter.BannerAdapter;
+import app.activity.week.adapter.WeekTopTaskAdapter;
+import com.forgery.altercation.novelty.activity.view.WeekTopListView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class WeekAdapterRulesTest extends ServerTest {
+    private static RecyclerView show(RecyclerView.Adapter<?> adapter) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    @Test
+    public void stageButtonsBannerClicksAndRelease() throws Exception {
+        RecyclerView list = WeeklyActivityExample.showWeek(this);
+        View stage = list.getChildAt(5), notice = list.getChildAt(6);
+        View up = stage.findViewById(R.id.tv_stage_btn_up), down = stage.findViewById(R.id.tv_stage_btn_down);
+        assertEquals(Arrays.asList(View.VISIBLE, "11", View.INVISIBLE, null),
+                Arrays.asList(up.getVisibility(), up.getTag(), down.getVisibility(), down.getTag()));
+        assertTrue(up.hasOnClickListeners() && down.hasOnClickListeners());
+        up = notice.findViewById(R.id.tv_stage_btn_up);
+        down = notice.findViewById(R.id.tv_stage_btn_down);
+        assertEquals(Arrays.asList(View.INVISIBLE, null, View.VISIBLE, "13"),
+                Arrays.asList(up.getVisibility(), up.getTag(), down.getVisibility(), down.getTag()));
+
+        RecyclerView banners = list.getChildAt(7).findViewById(R.id.rv_act_week_list);
+        ShadowApplication app = Shadows.shadowOf(OApplication.getInstance());
+        banners.getChildAt(1).performClick();
+        assertNull(app.getNextStartedActivity());
+        banners.getChildAt(0).performClick();
+        Intent jump = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, jump.getAction());
+        assertEquals("http://x/a", jump.getDataString());
+
+        ActivityWeekAdapter adapter = (ActivityWeekAdapter) list.getAdapter();
+        WeekTopListView top = adapter.topListView;
+        adapter.onDestroy();
+        assertEquals(0, top.getChildCount());
+        assertNull(adapter.topListView);
+        adapter.onDestroy();
+    }
+
+    @Test
+    public void ruleImageWithoutInsetTakesTheFullWidth() {
+        List<ActivityWeekItem> items = new Gson().fromJson("[{\"item_type\":1,\"width\":\"750\",\"height\":\"300\",\"magin\":\"0\"}]",
+                new TypeToken<List<ActivityWeekItem>>() {}.getType());
+        View image = show(new ActivityWeekAdapter(items)).getChildAt(0).findViewById(R.id.iv_week_activity_rule);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) image.getLayoutParams();
+        assertEquals(Arrays.asList(1080, 432, 0, 0), Arrays.asList(params.width, params.height, params.leftMargin, params.topMargin));
+    }
+
+    @Test
+    public void bannerAndTaskAdaptersWorkOnTheirOwn() {
+        List<WeekTopTask> tasks = new Gson().fromJson("[{\"title\":\"Sign in\",\"reward_money\":\"0.5\"},{\"title\":\"Share\",\"reward_money\":\"1\"}]",
+                new TypeToken<List<WeekTopTask>>() {}.getType());
+        RecyclerView list = show(new WeekTopTaskAdapter(tasks));
+        assertEquals("[Sign in][0.5]", WeeklyActivityExample.describe(list.getChildAt(0)));
+        assertEquals("[Share][1]", WeeklyActivityExample.describe(list.getChildAt(1)));
+
+        BannerInfo banner = new Gson().fromJson("{\"icon\":\"" + server.url("/none.png") + "\"}", BannerInfo.class);
+        BannerAdapter banners = new BannerAdapter(Arrays.asList(banner, banner, banner), "750", "250", 3);
+        assertEquals(111, banners.itemHeight);
+        View item = show(banners).getChildAt(0);
+        assertEquals(banner, item.getTag());
+        assertEquals(111, item.findViewById(R.id.iv_banner_item_image).getHeight());
+        assertTrue(item.findViewById(R.id.iv_banner_item_image).getClipToOutline());
+    }
+}
