@@ -1,0 +1,5 @@
+package com.bytedance.novel.proguard;
+
+/** The paging step that makes room for ad pages. */
+public class et implements rb {
+}

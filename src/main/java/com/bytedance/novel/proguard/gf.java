@@ -1,0 +1,29 @@
+package com.bytedance.novel.proguard;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+import reader.core.ReaderClient;
+
+/** The context of a page or an ad: the reader it belongs to and the services found by class. */
+public class gf {
+    private final WeakReference<ReaderClient> reader;
+    private final Map<Class<?>, Object> services = new HashMap<>();
+
+    public gf(ReaderClient reader) {
+        this.reader = new WeakReference<>(reader);
+    }
+
+    public WeakReference<ReaderClient> a() {
+        return reader;
+    }
+
+    public <T> T a(Class<T> type) {
+        return type.cast(services.get(type));
+    }
+
+    public <T> void a(Class<T> type, T service) {
+        services.put(type, service);
+    }
+}

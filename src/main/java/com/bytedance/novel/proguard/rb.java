@@ -1,0 +1,5 @@
+package com.bytedance.novel.proguard;
+
+/** A step of the reader's paging. */
+public interface rb {
+}
