@@ -1,0 +1,5 @@
+package novel.app.core.paging
+
+open class PagingFactory {
+    open fun createPresenter(): PagingPresenter? = PagingPresenter()
+}

@@ -1,0 +1,234 @@
+package sdk;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
+import android.widget.ImageView;
+
+import com.bykv.vk.openvk.TTRdVideoObject;
+import com.bykv.vk.openvk.TTVfSdk;
+import com.bytedance.novel.data.source.NovelDataSource;
+import com.bytedance.novel.data.source.impl.DefaultDataSource;
+import com.bytedance.novel.pangolin.PangolinDocker;
+import com.bytedance.novel.proguard.ek;
+import com.bytedance.novel.proguard.es;
+import com.bytedance.novel.proguard.et;
+import com.bytedance.novel.proguard.fa;
+import com.bytedance.novel.proguard.gf;
+import com.bytedance.novel.proguard.rb;
+import com.bytedance.sdk.openadsdk.StandInExpressAd;
+import com.forgery.altercation.novelty.aligames.OApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.MessageDigest;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import ad.NovelAdData;
+import ads.dislike.DislikeCallbackAdapter;
+import ads.dislike.PagingAdFactory;
+import ads.image.ImageLoaderConfig;
+import ads.image.ImageManager;
+import ads.videovf.RdVideoListenerAdapter;
+import ads.videovf.VfDislikeCallbackAdapter;
+import app.ServerTest;
+import encrypt.TokenCrypto;
+import kotlin.Pair;
+import novel.app.core.NovelCore;
+import novel.app.core.paging.PagingPresenter;
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
+import reader.core.ReaderClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+public class NovelSdkTest extends ServerTest {
+    @Before
+    public void noVfSdk() throws Exception {
+        Field manager = TTVfSdk.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        ImageLoaderConfig.INSTANCE.setImageLoader(null);
+    }
+
+    @Test
+    public void initSetsUpTheCoreWithTheWrappedDockerAndStartStartsIt() {
+        PangolinDocker docker = new PangolinDocker() {};
+        NovelSdk.INSTANCE.init(docker, OApplication.getInstance());
+        fa wrapped = (fa) NovelCore.Companion.getInstance().getDocker();
+        assertSame(docker, wrapped.getDocker());
+        assertSame(OApplication.getInstance(), NovelCore.Companion.getInstance().getApp());
+        assertSame(OApplication.getInstance(), ((DefaultDataSource) NovelDataSource.Companion.getDefault()).getContext());
+        NovelSdk.INSTANCE.start(OApplication.getInstance());
+        assertTrue(NovelCore.Companion.getInstance().getStarted());
+        assertFalse(NovelSdk.INSTANCE.isDebugMode());
+        NovelConfig config = new NovelConfig("id", "name", "1.2", 12, "ch", true, false, "site", "pre", "mid", "end",
+                "exc", "int", "ban", "5.0", "f.json", "18", 2);
+        assertEquals(Arrays.asList("name", "ch", "1.2", 12, "id", ""), Arrays.asList(config.getAppName(), config.getChannel(),
+                config.getAppVersionName(), config.getAppVersionCode(), config.getAppId(), config.getHostAid()));
+    }
+
+    @Test
+    public void versionAndImagesComeFromTheSdkTheHostInitialised() throws Exception {
+        assertEquals("stand-in-ad-1.0", SdkVersion.INSTANCE.getSdkVersion());
+        final List<String> loaded = new ArrayList<>();
+        ImageView view = new ImageView(OApplication.getInstance());
+        ImageLoaderConfig.INSTANCE.setImageLoader((url, imageView) -> loaded.add(url));
+        ImageManager.displayImage("u1", view);
+        assertEquals(Collections.singletonList("u1"), loaded);
+
+        ImageLoaderConfig.INSTANCE.setImageLoader(null);
+        TTVfSdk.init(OApplication.getInstance());
+        assertEquals("stand-in-vf-1.0", SdkVersion.INSTANCE.getSdkVersion());
+        server.enqueue(new MockResponse().setBody(new Buffer().write(
+                Files.readAllBytes(Paths.get("src/main/res/drawable/bg_default_banner_ratio.png")))));
+        ImageManager.displayImage(server.url("/a.png").toString(), view);
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(view.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void tokenCarriesThePublicKeyAndRepliesForItDecrypt() throws Exception {
+        TokenCrypto crypto = new TokenCrypto();
+        Pair<String, String> token = crypto.generateToken();
+        assertEquals("y", token.getFirst());
+        ByteBuffer sent = ByteBuffer.wrap(Base64.decode(token.getSecond(), Base64.NO_WRAP));
+        sent.position(16);
+        byte[] clientKey = new byte[sent.getShort()];
+        sent.get(clientKey);
+
+        KeyPair server = com.bytedance.novel.encrypt.Encrypt.b.i();
+        KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+        agreement.init(server.getPrivate());
+        agreement.doPhase(KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(clientKey)), true);
+        byte[] iv = new byte[16];
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(agreement.generateSecret()), "AES"),
+                new IvParameterSpec(iv));
+        byte[] encrypted = cipher.doFinal("{\"book\":1}".getBytes());
+        byte[] body = new byte[16 + encrypted.length];
+        System.arraycopy(encrypted, 0, body, 16, encrypted.length);
+        String reply = Base64.encodeToString(body, Base64.NO_WRAP);
+
+        Map<String, List<String>> headers = new HashMap<>();
+        headers.put("y", Collections.singletonList(Base64.encodeToString(server.getPublic().getEncoded(), Base64.NO_WRAP)));
+        assertEquals(reply, crypto.decryptHeaders(headers, reply));
+        headers.put("c", Collections.singletonList("1"));
+        assertEquals("{\"book\":1}", crypto.decryptHeaders(headers, reply));
+        headers.put("y", Collections.singletonList(""));
+        assertEquals(reply, crypto.decryptHeaders(headers, reply));
+    }
+
+    @Test
+    public void adRendersOnceShowsClicksIsDislikedAndReleased() {
+        final List<String> reader = new ArrayList<>();
+        ReaderClient host = () -> reader.add("E0");
+        gf client = new gf(host);
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        StandInExpressAd ad = new StandInExpressAd(activity, 15, null);
+        NovelAdData data = new NovelAdData(ad, "mid", client);
+        data.a(activity, client);
+        assertEquals(1, data.f());
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(2, 320f, 180f), Arrays.asList(data.f(), data.getWidth(), data.getHeight()));
+        assertSame(ad.getExpressAdView(), data.h());
+        data.a(activity, client);
+        assertEquals(2, data.f());
+        ad.show();
+        ad.click();
+        assertTrue(data.getShowTime() > 0 && data.getShows() == 1 && data.getClicks() == 1);
+        ad.dislike(2, "boring");
+        assertEquals(Arrays.asList(true, 2, "boring", "E0"), Arrays.asList(data.isDisliked(), data.getDislikePosition(),
+                data.getDislikeReason(), reader.get(0)));
+        assertSame(host, client.a().get());
+        assertTrue(data.l());
+        assertEquals("video", data.m());
+        data.n();
+        assertEquals(4, data.f());
+
+        NovelAdData failing = new NovelAdData(new StandInExpressAd(activity, 16, "no fill"), "end", client);
+        failing.a(activity, client);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, failing.f());
+        assertTrue(failing.l());
+        assertEquals("image", failing.m());
+    }
+
+    @Test
+    public void renderedAdGoesToTheClientsSlot() {
+        final List<String> slot = new ArrayList<>();
+        gf client = new gf(() -> {});
+        client.a(ek.Slot.class, () -> slot.add("q"));
+        NovelAdData data = new NovelAdData(new StandInExpressAd(OApplication.getInstance(), 5, null), "pre", client);
+        data.a(null, client);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("q"), slot);
+        assertFalse(data.l());
+    }
+
+    @Test
+    public void pagingPresenterDrivesTheAdServiceWhileAttached() {
+        final List<String> service = new ArrayList<>();
+        gf client = new gf(() -> {});
+        client.a(es.class, new es() {
+            public void m() { service.add("m"); }
+            public void n() { service.add("n"); }
+        });
+        PagingAdFactory factory = new PagingAdFactory();
+        PagingPresenter presenter = factory.createPresenter();
+        assertNotSame(presenter, factory.createPresenter());
+        presenter.attach(client);
+        presenter.onStart();
+        presenter.onDestroy();
+        presenter.onDetach();
+        presenter.onStart();
+        assertEquals(Arrays.asList("m", "n"), service);
+        ArrayList<rb> processors = new ArrayList<>();
+        presenter.addPagingProcessors(processors);
+        assertTrue(processors.get(processors.size() - 1) instanceof et);
+    }
+
+    @Test
+    public void callbackAdaptersForwardTheThreeArgumentSelection() {
+        final List<String> got = new ArrayList<>();
+        new DislikeCallbackAdapter() {
+            @Override public void onSelected(int position, String value) { got.add(position + value); }
+        }.onSelected(1, "a", true);
+        new VfDislikeCallbackAdapter() {
+            @Override public void onSelected(int position, String value) { got.add(position + value); }
+        }.onSelected(2, "b", false);
+        new RdVideoListenerAdapter() {
+            public void onRdVideoVrLoad(TTRdVideoObject o) { got.add("load"); }
+            public void onRdVideoCached() { got.add("cached"); }
+            public void onError(int code, String message) { got.add("error"); }
+        }.onRdVideoCached(null);
+        assertEquals(Arrays.asList("1a", "2b"), got);
+    }
+}
