@@ -1,24 +1,5 @@
-// Stand-in for the Vf ad SDK's image loader: hands the work on to the app's ImageLoader.
+// Stand-in for the Vf ad SDK's image loader: the same work as the open ad SDK's stand-in loader.
 package com.bykv.vk.openvk;
 
-import android.widget.ImageView;
-
-import app.common.util.ImageLoader;
-
-public class TTImageLoader {
-    public Request from(String url) {
-        return new Request(url);
-    }
-
-    public static class Request {
-        private final String url;
-
-        Request(String url) {
-            this.url = url;
-        }
-
-        public void to(ImageView view) {
-            ImageLoader.getInstance().load(view, url);
-        }
-    }
+public class TTImageLoader extends com.bytedance.sdk.openadsdk.TTImageLoader {
 }
