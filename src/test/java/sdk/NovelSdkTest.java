@@ -58,7 +58,7 @@ import novel.app.core.NovelCore;
 import novel.app.core.paging.PagingPresenter;
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
-import reader.core.ReaderClient;
+import reader.HostReader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -148,8 +148,7 @@ public class NovelSdkTest extends ServerTest {
 
     @Test
     public void adRendersOnceShowsClicksIsDislikedAndReleased() {
-        final List<String> reader = new ArrayList<>();
-        ReaderClient host = () -> reader.add("E0");
+        HostReader host = new HostReader();
         gf client = new gf(host);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         StandInExpressAd ad = new StandInExpressAd(activity, 15, null);
@@ -165,8 +164,8 @@ public class NovelSdkTest extends ServerTest {
         ad.click();
         assertTrue(data.getShowTime() > 0 && data.getShows() == 1 && data.getClicks() == 1);
         ad.dislike(2, "boring");
-        assertEquals(Arrays.asList(true, 2, "boring", "E0"), Arrays.asList(data.isDisliked(), data.getDislikePosition(),
-                data.getDislikeReason(), reader.get(0)));
+        assertEquals(Arrays.asList(true, 2, "boring", 1), Arrays.asList(data.isDisliked(), data.getDislikePosition(),
+                data.getDislikeReason(), host.redraws));
         assertSame(host, client.a().get());
         assertTrue(data.l());
         assertEquals("video", data.m());
@@ -184,7 +183,7 @@ public class NovelSdkTest extends ServerTest {
     @Test
     public void renderedAdGoesToTheClientsSlot() {
         final List<String> slot = new ArrayList<>();
-        gf client = new gf(() -> {});
+        gf client = new gf(new HostReader());
         client.a(ek.Slot.class, () -> slot.add("q"));
         NovelAdData data = new NovelAdData(new StandInExpressAd(OApplication.getInstance(), 5, null), "pre", client);
         data.a(null, client);
@@ -196,7 +195,7 @@ public class NovelSdkTest extends ServerTest {
     @Test
     public void pagingPresenterDrivesTheAdServiceWhileAttached() {
         final List<String> service = new ArrayList<>();
-        gf client = new gf(() -> {});
+        gf client = new gf(new HostReader());
         client.a(es.class, new es() {
             public void m() { service.add("m"); }
             public void n() { service.add("n"); }

@@ -17,11 +17,12 @@ import android.widget.TextView;
 import com.bytedance.novel.proguard.oz;
 import com.bytedance.novel.proguard.rz;
 import com.bytedance.novel.proguard.se;
-import com.bytedance.novel.proguard.st;
-import com.bytedance.novel.proguard.tm;
-import com.bytedance.novel.proguard.tp;
-import com.bytedance.novel.proguard.tz;
-import com.bytedance.novel.proguard.ud;
+
+import rx.Completable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 import reader.core.ReaderClient;
 import sdk.Drawables;
@@ -36,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class ReaderMenuBase extends se {
 
-  public tp chapterSubscription;
+  public Subscription chapterSubscription;
   public ViewGroup rootView;
   public ViewGroup topGroup;
   public ViewGroup bottomGroup;
@@ -245,8 +246,8 @@ public abstract class ReaderMenuBase extends se {
 		// Any pending change is cancelled first, so only the last call within 200 ms reaches
 		// onChapterChanged. A call whose progress equals U() also cancels a pending change and
 		// schedules nothing.
-		if (chapterSubscription != null && !chapterSubscription.b()) {
-			chapterSubscription.a();
+		if (chapterSubscription != null && !chapterSubscription.isUnsubscribed()) {
+			chapterSubscription.unsubscribe();
 		}
 
 		if (progress == U()) {
@@ -254,18 +255,18 @@ public abstract class ReaderMenuBase extends se {
 		}
 
 		// debounce progress changes before switching chapter
-		chapterSubscription = st.a()
-				.a(200, TimeUnit.MILLISECONDS)
-				.a(tm.a())
-				.a(new tz() {
+		chapterSubscription = Completable.complete()
+				.delay(200, TimeUnit.MILLISECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action0() {
 					@Override
-					public void a() {
+					public void call() {
 						rz.b("  change chapter progress = " + progress);
 						onChapterChanged(progress);
 					}
-				}, new ud<Throwable>() {
+				}, new Action1<Throwable>() {
 					@Override
-					public void a(Throwable throwable) {
+					public void call(Throwable throwable) {
 						// Failures are only logged and nothing is retried.
 						rz.f("fail to change chapter error = " + throwable);
 					}
