@@ -106,6 +106,7 @@ public class AutoReadSettingView extends FrameLayout {
             @Override
             public boolean onPreDraw() {
                 getViewTreeObserver().removeOnPreDrawListener(this);
+                setAlpha(0);
                 animate()
                         .alpha(1.0f)
                         .setDuration(200)

@@ -161,10 +161,13 @@ public class ReaderViewsTest {
         assertEquals(new PorterDuffColorFilter(main, PorterDuff.Mode.SRC_IN), view.settingText.getCompoundDrawables()[2].getColorFilter());
 
         view.showIn(container);
+        List<Float> alphas = new ArrayList<>();
+        view.getViewTreeObserver().addOnPreDrawListener(() -> alphas.add(view.getAlpha()));
         idle();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
         assertEquals(Arrays.asList(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 158, 40, 36, 1f),
                 Arrays.asList(params.gravity, view.getWidth(), view.getHeight(), params.bottomMargin, view.getAlpha()));
+        assertEquals(Arrays.asList(0f, true), Arrays.asList(alphas.get(0), alphas.size() > 2));
 
         view.dismiss();
         idle();
