@@ -248,7 +248,8 @@ public class ReaderViewsTest {
         assertEquals(Arrays.asList("true/false/0.5", "false/false/0.5", "false/false/0.5", "false/false/0.5"), selection(modes));
 
         menu.refreshThemeSelection();
-        assertEquals(Arrays.asList(false, true, false, false, false), selectedOf(menu.rootView.findViewById(R.id.theme_group)));
+        assertEquals(Arrays.asList("false/true/1.0", "true/true/1.0", "false/true/1.0", "false/true/1.0", "false/true/1.0"),
+                selection(menu.rootView.findViewById(R.id.theme_group)));
         menu.createSelectionListener(2).onClick(null);
         menu.createSelectionListener(5).onClick(null);
         menu.b();
@@ -261,14 +262,6 @@ public class ReaderViewsTest {
         assertEquals(R.drawable.icon_more_dark_theme, resOf(((ImageView) menu.topGroup.getChildAt(1)).getDrawable()));
         assertSame(menu.dayMode, ((TextView) menu.bottomGroup.getChildAt(1)).getCompoundDrawables()[1]);
         assertEquals(R.drawable.seek_bar_thumb_black, resOf(menu.getSeekBarThumb()));
-    }
-
-    private static List<Boolean> selectedOf(ViewGroup group) {
-        List<Boolean> selected = new ArrayList<>();
-        for (int i = 0; i < group.getChildCount(); i++) {
-            selected.add(group.getChildAt(i).isSelected());
-        }
-        return selected;
     }
 
     @Test
