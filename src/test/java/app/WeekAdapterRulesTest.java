@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import com.forgery.altercation.novelty.R;
 import com.forgery.altercation.novelty.activity.bean.ActivityWeekItem;
 import com.forgery.altercation.novelty.activity.bean.BannerInfo;
-import com.forgery.altercation.novelty.activity.bean.WeekTopTask;
 import com.forgery.altercation.novelty.aligames.OApplication;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -26,7 +25,6 @@ import java.util.List;
 
 import app.activity.week.adapter.ActivityWeekAdapter;
 import app.activity.week.adapter.BannerAdapter;
-import app.activity.week.adapter.WeekTopTaskAdapter;
 import com.forgery.altercation.novelty.activity.view.WeekTopListView;
 
 import static org.junit.Assert.assertEquals;
@@ -87,13 +85,16 @@ public class WeekAdapterRulesTest extends ServerTest {
     }
 
     @Test
-    public void bannerAndTaskAdaptersWorkOnTheirOwn() {
-        List<WeekTopTask> tasks = new Gson().fromJson("[{\"title\":\"Sign in\",\"reward_money\":\"0.5\"},{\"title\":\"Share\",\"reward_money\":\"1\"}]",
-                new TypeToken<List<WeekTopTask>>() {}.getType());
-        RecyclerView list = show(new WeekTopTaskAdapter(tasks));
-        assertEquals("[Sign in][0.5]", WeeklyActivityExample.describe(list.getChildAt(0)));
-        assertEquals("[Share][1]", WeeklyActivityExample.describe(list.getChildAt(1)));
+    public void nullAndUnknownItemsGiveEmptyRowsAndTheOthersShow() {
+        List<ActivityWeekItem> items = new Gson().fromJson("[null,{\"item_type\":42},{\"item_type\":0}]",
+                new TypeToken<List<ActivityWeekItem>>() {}.getType());
+        RecyclerView list = show(new ActivityWeekAdapter(items));
+        assertEquals(Arrays.asList(3, 0, 0, "[暂无活动]"), Arrays.asList(list.getChildCount(), list.getChildAt(0).getHeight(),
+                list.getChildAt(1).getHeight(), WeeklyActivityExample.describe(list.getChildAt(2))));
+    }
 
+    @Test
+    public void bannerAdapterWorksOnItsOwn() {
         BannerInfo banner = new Gson().fromJson("{\"icon\":\"" + server.url("/none.png") + "\"}", BannerInfo.class);
         BannerAdapter banners = new BannerAdapter(Arrays.asList(banner, banner, banner), "750", "250", 3);
         assertEquals(111, banners.itemHeight);

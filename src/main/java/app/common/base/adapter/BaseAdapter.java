@@ -7,7 +7,8 @@ import com.aligames.base.adapter.BaseQuickAdapter;
 import java.util.List;
 
 /**
- * A list of several row types: the item's type selects the layout registered with addItemType.
+ * A list of several row types: the item's type selects the layout registered with addItemType. A
+ * null item, or a type with no layout, gets an empty row.
  */
 public abstract class BaseAdapter<T extends BaseAdapter.MultiItem, VH extends ItemViewHolder> extends BaseQuickAdapter<T, VH> {
     private final SparseIntArray layouts = new SparseIntArray();
@@ -22,7 +23,8 @@ public abstract class BaseAdapter<T extends BaseAdapter.MultiItem, VH extends It
 
     @Override
     public int getItemViewType(int position) {
-        return data.get(position).getItemType();
+        T item = data.get(position);
+        return item == null ? -1 : item.getItemType();
     }
 
     @Override

@@ -24,8 +24,11 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     /** Reports taps on the child view to the adapter's childClickListener. */
     public void addOnClickListener(int viewId) {
-        getView(viewId).setOnClickListener(v -> {
-            if (adapter.childClickListener != null) adapter.childClickListener.a(adapter, v, getAdapterPosition());
+        getView(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adapter.childClickListener != null) adapter.childClickListener.a(adapter, v, getAdapterPosition());
+            }
         });
     }
 }

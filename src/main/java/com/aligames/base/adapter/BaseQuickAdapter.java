@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Space;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,7 @@ import app.common.base.adapter.ItemViewHolder;
 /**
  * A RecyclerView adapter over a list: each row is inflated from a layout and bound by p. A
  * listener set with l0 hears taps on a whole row; childClickListener hears taps on the child
- * views a holder registered with addOnClickListener.
+ * views a holder registered with addOnClickListener. A layout id of 0 gives an empty row.
  */
 public abstract class BaseQuickAdapter<T, VH extends ItemViewHolder> extends RecyclerView.Adapter<VH> {
     /** The context of the list, known once the first row is created. */
@@ -44,10 +45,14 @@ public abstract class BaseQuickAdapter<T, VH extends ItemViewHolder> extends Rec
     @SuppressWarnings("unchecked")
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         y = parent.getContext();
-        View view = LayoutInflater.from(y).inflate(getLayoutId(viewType), parent, false);
+        int layoutId = getLayoutId(viewType);
+        View view = layoutId == 0 ? new Space(y) : LayoutInflater.from(y).inflate(layoutId, parent, false);
         final VH holder = (VH) new ItemViewHolder(view, this);
-        view.setOnClickListener(v -> {
-            if (itemClickListener != null) itemClickListener.a(this, v, holder.getAdapterPosition());
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemClickListener != null) itemClickListener.a(BaseQuickAdapter.this, v, holder.getAdapterPosition());
+            }
         });
         return holder;
     }
