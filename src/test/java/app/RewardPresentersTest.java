@@ -114,8 +114,8 @@ public class RewardPresentersTest extends ServerTest {
     }
 
     @Test
-    public void thirdPartyAuthSendsTheEncryptedAuthAndStoresTheProfile() throws Exception {
-        System.setProperty("novelty.auth.key", "0123456789abcdef");
+    public void thirdPartyAuthSendsTheAuthEncryptedUnderTheDefaultKeyAndStoresTheProfile() throws Exception {
+        System.clearProperty("novelty.auth.key");
         ThirdPartyBindPresenter presenter = new ThirdPartyBindPresenter();
         presenter.attachView(view(BindAccountView.class));
         JSONObject auth = new JSONObject().put("nickname", "Ann").put("headimgurl", "http://img/a.png");
@@ -125,7 +125,7 @@ public class RewardPresentersTest extends ServerTest {
         assertCalls("complete", "authSuccess[wx]");
         byte[] sent = Base64.decode(request().get("auth_info"), Base64.NO_WRAP);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("0123456789abcdef".getBytes(StandardCharsets.UTF_8), "AES"),
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("novelty-auth-key".getBytes(StandardCharsets.UTF_8), "AES"),
                 new IvParameterSpec(sent, 0, 16));
         assertEquals(auth.toString(), new String(cipher.doFinal(sent, 16, sent.length - 16), StandardCharsets.UTF_8));
         UserSessionManager session = UserSessionManager.getInstance();
@@ -134,7 +134,6 @@ public class RewardPresentersTest extends ServerTest {
 
     @Test
     public void bindMobileSendsMobileAndCodeOnlyWithACode() throws Exception {
-        System.setProperty("novelty.auth.key", "0123456789abcdef");
         ThirdPartyBindPresenter presenter = new ThirdPartyBindPresenter();
         presenter.attachView(view(BindAccountView.class));
         reply("{\"code\":1}", "{\"code\":4,\"msg\":\"bad\"}");

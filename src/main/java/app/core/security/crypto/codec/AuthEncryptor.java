@@ -12,8 +12,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Encrypts auth data for the server with AES/CBC under the key shared with it, the setting
- * "novelty.auth.key" (16, 24 or 32 characters). The result is Base64 of the random IV followed by
- * the cipher text.
+ * "novelty.auth.key" (16, 24 or 32 characters; "novelty-auth-key" when unset). The result is
+ * Base64 of the random IV followed by the cipher text.
  */
 public class AuthEncryptor {
     public static String encrypt(byte[] data) {
@@ -21,7 +21,7 @@ public class AuthEncryptor {
             byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            byte[] key = System.getProperty("novelty.auth.key", "").getBytes(StandardCharsets.UTF_8);
+            byte[] key = System.getProperty("novelty.auth.key", "novelty-auth-key").getBytes(StandardCharsets.UTF_8);
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
             byte[] encrypted = cipher.doFinal(data);
             byte[] out = new byte[iv.length + encrypted.length];
