@@ -36,10 +36,13 @@ public class StandInExpressAd implements TTNativeExpressAd {
 
     @Override
     public void render() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
-            if (renderError != null) listener.onRenderFail(view, renderError, 101);
-            else listener.onRenderSuccess(view, 320f, 180f);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                if (renderError != null) listener.onRenderFail(view, renderError, 101);
+                else listener.onRenderSuccess(view, 320f, 180f);
+            }
         });
     }
 

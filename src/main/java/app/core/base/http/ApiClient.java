@@ -12,6 +12,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -43,27 +44,30 @@ public class ApiClient {
     }
 
     private <T> Observable<T> send(final String method, final String url, final Type type, final Map<String, String> params) {
-        return Observable.fromCallable(() -> {
-            String form = encode(params);
-            boolean post = "POST".equals(method);
-            HttpURLConnection connection = (HttpURLConnection) new URL(post || form.isEmpty() ? url : url + "?" + form).openConnection();
-            try {
-                connection.setRequestMethod(method);
-                if (post) {
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(form.getBytes(StandardCharsets.UTF_8));
+        return Observable.fromCallable(new Callable<T>() {
+            @Override
+            public T call() throws Exception {
+                String form = encode(params);
+                boolean post = "POST".equals(method);
+                HttpURLConnection connection = (HttpURLConnection) new URL(post || form.isEmpty() ? url : url + "?" + form).openConnection();
+                try {
+                    connection.setRequestMethod(method);
+                    if (post) {
+                        connection.setDoOutput(true);
+                        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                        try (OutputStream out = connection.getOutputStream()) {
+                            out.write(form.getBytes(StandardCharsets.UTF_8));
+                        }
                     }
+                    if (connection.getResponseCode() / 100 != 2) {
+                        throw new IOException("HTTP " + connection.getResponseCode());
+                    }
+                    try (InputStream in = connection.getInputStream()) {
+                        return gson.<T>fromJson(new String(readAll(in), StandardCharsets.UTF_8), type);
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-                if (connection.getResponseCode() / 100 != 2) {
-                    throw new IOException("HTTP " + connection.getResponseCode());
-                }
-                try (InputStream in = connection.getInputStream()) {
-                    return gson.<T>fromJson(new String(readAll(in), StandardCharsets.UTF_8), type);
-                }
-            } finally {
-                connection.disconnect();
             }
         }).subscribeOn(Schedulers.io());
     }

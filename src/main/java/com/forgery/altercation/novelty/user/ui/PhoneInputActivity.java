@@ -2,6 +2,7 @@ package com.forgery.altercation.novelty.user.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.forgery.altercation.novelty.R;
@@ -20,11 +21,14 @@ abstract class PhoneInputActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_input);
         final EditText input = findViewById(R.id.et_phone_input);
-        findViewById(R.id.btn_phone_confirm).setOnClickListener(v -> {
-            PublishSubject<String> subject = subject();
-            subject.onNext(input.getText().toString());
-            subject.onCompleted();
-            finish();
+        findViewById(R.id.btn_phone_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PublishSubject<String> subject = subject();
+                subject.onNext(input.getText().toString());
+                subject.onCompleted();
+                finish();
+            }
         });
     }
 }
