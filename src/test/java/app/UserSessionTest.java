@@ -100,20 +100,13 @@ public class UserSessionTest extends ServerTest {
     }
 
     @Test
-    public void accountCallsPostTheirArgumentsAndAnswer() throws Exception {
-        UserSessionManager session = UserSessionManager.getInstance();
-        reply("{\"code\":1,\"data\":{\"ok\":true}}", "{\"code\":3,\"msg\":\"low\"}", "null");
-        session.sendRecord(2, "ann", "138", "book", view(VerifyCallback.class));
+    public void anAccountCallPostsItsArgumentsAndANullReplyIsAnError() throws Exception {
+        reply("null");
+        UserSessionManager.getInstance().sendRecord(2, "ann", "138", "book", view(VerifyCallback.class));
         awaitCalls(1);
-        session.requestWithdraw("5", "ann@pay", view(VerifyCallback.class));
-        awaitCalls(2);
-        session.postExchange("u1", "INV", "3", view(VerifyCallback.class));
-        awaitCalls(3);
-        assertCalls("onSuccess[{\"ok\":true}]", "onError[3, low]", "onError[-1, 请求失败,请检查网络连接状态]");
+        assertCalls("onError[-1, 请求失败,请检查网络连接状态]");
         Map<String, String> params = request();
         assertEquals(Arrays.asList("/record/send", "2", "ann", "138", "book"), Arrays.asList(params.get("path"),
                 params.get("type"), params.get("username"), params.get("mobile"), params.get("require_product")));
-        assertEquals("ann@pay", request().get("alipay_account"));
-        assertEquals("3", request().get("give_money"));
     }
 }

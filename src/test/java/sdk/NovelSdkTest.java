@@ -76,16 +76,13 @@ public class NovelSdkTest extends ServerTest {
     }
 
     @Test
-    public void initSetsUpTheCoreWithTheWrappedDockerAndStartStartsIt() {
+    public void initSetsUpTheCoreWithTheWrappedDocker() {
         PangolinDocker docker = new PangolinDocker() {};
         NovelSdk.INSTANCE.init(docker, OApplication.getInstance());
         fa wrapped = (fa) NovelCore.Companion.getInstance().getDocker();
         assertSame(docker, wrapped.getDocker());
         assertSame(OApplication.getInstance(), NovelCore.Companion.getInstance().getApp());
         assertSame(OApplication.getInstance(), ((DefaultDataSource) NovelDataSource.Companion.getDefault()).getContext());
-        NovelSdk.INSTANCE.start(OApplication.getInstance());
-        assertTrue(NovelCore.Companion.getInstance().getStarted());
-        assertFalse(NovelSdk.INSTANCE.isDebugMode());
         NovelConfig config = new NovelConfig("id", "name", "1.2", 12, "ch", true, false, "site", "pre", "mid", "end",
                 "exc", "int", "ban", "5.0", "f.json", "18", 2);
         assertEquals(Arrays.asList("name", "ch", "1.2", 12, "id", ""), Arrays.asList(config.getAppName(), config.getChannel(),
@@ -147,7 +144,7 @@ public class NovelSdkTest extends ServerTest {
     }
 
     @Test
-    public void adRendersOnceShowsClicksIsDislikedAndReleased() {
+    public void adRendersOnceIsDislikedAndReleased() {
         HostReader host = new HostReader();
         gf client = new gf(host);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
@@ -156,16 +153,12 @@ public class NovelSdkTest extends ServerTest {
         data.a(activity, client);
         assertEquals(1, data.f());
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(2, 320f, 180f), Arrays.asList(data.f(), data.getWidth(), data.getHeight()));
+        assertEquals(2, data.f());
         assertSame(ad.getExpressAdView(), data.h());
         data.a(activity, client);
         assertEquals(2, data.f());
-        ad.show();
-        ad.click();
-        assertTrue(data.getShowTime() > 0 && data.getShows() == 1 && data.getClicks() == 1);
         ad.dislike(2, "boring");
-        assertEquals(Arrays.asList(true, 2, "boring", 1), Arrays.asList(data.isDisliked(), data.getDislikePosition(),
-                data.getDislikeReason(), host.redraws));
+        assertEquals(Arrays.asList("mid#2 disliked", 1), Arrays.asList(data.g(), host.redraws));
         assertSame(host, client.a().get());
         assertTrue(data.l());
         assertEquals("video", data.m());

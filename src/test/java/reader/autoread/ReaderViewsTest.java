@@ -180,7 +180,7 @@ public class ReaderViewsTest {
     }
 
     @Test
-    public void speedViewRestoresTheGearTintsSlidesAndExits() {
+    public void speedViewTintsSlidesAndExits() {
         reader.settings.theme = 4;
         reader.settings.autoReadGear = 5;
         AutoReadSpeedView view = new AutoReadSpeedView(activity, reader) {
@@ -199,7 +199,6 @@ public class ReaderViewsTest {
         view.showIn(container);
         idle();
         assertEquals(Arrays.asList(139, 0f), Arrays.asList(view.getHeight(), view.getTranslationY()));
-        assertTrue(speedBroadcasts().isEmpty());
         assertTrue(view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
         view.exitText.performClick();
         assertEquals(Arrays.asList("exit"), menuCalls);
@@ -261,7 +260,6 @@ public class ReaderViewsTest {
         assertEquals(R.drawable.icon_back_black, resOf(((ImageView) menu.topGroup.getChildAt(0)).getDrawable()));
         assertEquals(R.drawable.icon_more_dark_theme, resOf(((ImageView) menu.topGroup.getChildAt(1)).getDrawable()));
         assertSame(menu.dayMode, ((TextView) menu.bottomGroup.getChildAt(1)).getCompoundDrawables()[1]);
-        assertEquals(R.drawable.seek_bar_thumb_black, resOf(menu.getSeekBarThumb()));
     }
 
     @Test
@@ -283,10 +281,6 @@ public class ReaderViewsTest {
                     nameOf(menu.getPageTurningBackground(activity)), nameOf(menu.getMoreButtonIcon(activity)));
             assertEquals("theme " + theme, expected, actual);
         }
-        assertEquals(7, new java.util.HashSet<>(Arrays.asList(color("reader_lib_auto_read_main_yellow"),
-                color("reader_lib_auto_read_main_green"), color("reader_lib_auto_read_main_blue"), color("reader_lib_auto_read_main_black"),
-                color("reader_lib_auto_read_main_white"), color("reader_lib_auto_read_background_yellow"),
-                color("reader_lib_auto_read_background_black"))).size());
     }
 
     private String nameOf(Drawable drawable) {

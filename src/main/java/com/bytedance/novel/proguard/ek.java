@@ -100,38 +100,6 @@ public abstract class ek {
         this.height = height;
     }
 
-    public float getWidth() {
-        return width;
-    }
-
-    public float getHeight() {
-        return height;
-    }
-
-    public long getShowTime() {
-        return showTime;
-    }
-
-    public boolean isDisliked() {
-        return disliked;
-    }
-
-    public int getDislikePosition() {
-        return dislikePosition;
-    }
-
-    public String getDislikeReason() {
-        return dislikeReason;
-    }
-
-    public int getShows() {
-        return shows;
-    }
-
-    public int getClicks() {
-        return clicks;
-    }
-
     public interface Content {
         String getTitle();
     }
