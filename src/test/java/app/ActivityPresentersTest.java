@@ -1,48 +1,115 @@
 package app;
 
+import android.app.Activity;
+
+import com.forgery.altercation.novelty.R;
+import com.forgery.altercation.novelty.activity.ui.ActCenterActivity;
+import com.forgery.altercation.novelty.activity.ui.GameCardActivity;
+import com.forgery.altercation.novelty.activity.ui.NewbiesIndexActivity;
+import com.forgery.altercation.novelty.activity.ui.NewbiesRedReceiveActivity;
+import com.forgery.altercation.novelty.activity.ui.NewbiesTaskActivity;
+import com.forgery.altercation.novelty.activity.ui.PartJobActivity;
+import com.forgery.altercation.novelty.activity.ui.TaskGameActivity;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import app.activity.ActCenterPresenter;
-import app.activity.ActivityWeekPresenter;
 import app.activity.GameCardPresenter;
-import app.activity.NewbieActPresenter;
-import app.activity.NewbieTaskPresenter;
-import app.activity.NewbiesRewardPresenter;
-import app.activity.PartJobPresenter;
 import app.activity.TaskGamePresenter;
 import app.activity.week.contract.ActCenterView;
-import app.activity.week.contract.ActivityWeekView;
 import app.activity.week.contract.GameCardView;
-import app.activity.week.contract.NewbiesIndexView;
-import app.activity.week.contract.NewbiesRedReceiveView;
-import app.activity.week.contract.NewbiesTaskView;
-import app.activity.week.contract.PartJobView;
 import app.activity.week.contract.TaskGameView;
 
 import static org.junit.Assert.assertEquals;
 
+/** The activity area's jobs through their screens, then the rules they rest on. */
 public class ActivityPresentersTest extends ServerTest {
     private static final String NET_ERROR = "请求失败,请检查网络连接状态";
 
     @Test
-    public void actCenterLoadsActsAndReportsAnActivity() throws Exception {
-        ActCenterPresenter presenter = new ActCenterPresenter();
-        presenter.attachView(view(ActCenterView.class));
+    public void actCenterLoadsTheIntentsTypeAndReportsAnActivity() throws Exception {
         reply("{\"code\":1,\"data\":{}}", "{\"code\":1}");
-        presenter.loadActs("7");
-        awaitCalls(3);
-        assertCalls("showLoadingView[7]", "showActs[ActCenterBean]", "complete");
+        Activity screen = open(ActCenterActivity.class, "type_id", "7");
+        assertEquals("showLoadingView: 7\nshowActs: ActCenterBean arrived\ncomplete\n", shown(screen, 3));
         Map<String, String> params = request();
-        assertEquals("/activity/center", params.get("path"));
-        assertEquals("7", params.get("type_id"));
-        presenter.reportActivity("42");
+        assertEquals(Arrays.asList("/activity/center", "7"), Arrays.asList(params.get("path"), params.get("type_id")));
+        press(screen, R.string.call_report_activity, "42");
         params = request();
-        assertEquals("/activity/report", params.get("path"));
-        assertEquals("42", params.get("activity_id"));
+        assertEquals(Arrays.asList("/activity/report", "42"), Arrays.asList(params.get("path"), params.get("activity_id")));
+    }
+
+    @Test
+    public void gameCardsAndTaskGamesLoadOnOpen() throws Exception {
+        reply("{\"code\":1,\"data\":{}}", "{\"code\":1,\"data\":{}}");
+        assertEquals("showLoadingView\nshowCards: GameCardData arrived\ncomplete\n", shown(open(GameCardActivity.class), 3));
+        assertEquals("/game/card", request().get("path"));
+        assertEquals("showLoadingView\nshowGames: TaskGame arrived\ncomplete\n", shown(open(TaskGameActivity.class), 3));
+        assertEquals("/task/game", request().get("path"));
+    }
+
+    @Test
+    public void newbiesIndexRedPacketTaskRewardAndEmptyPacket() throws Exception {
+        reply("{\"code\":1,\"data\":{}}", "{\"code\":1,\"data\":{}}", "{\"code\":1}", "{\"code\":1,\"msg\":\"gone\"}");
+        Activity screen = open(NewbiesIndexActivity.class);
+        shown(screen, 2);
+        press(screen, R.string.call_red_receive);
+        shown(screen, 4);
+        press(screen, R.string.call_submit_reward, "c1", "r1");
+        assertEquals("showIndexData: NewbiesActIndex arrived\ncomplete\ncomplete\nredResult: NewbiesRedReceiveBean arrived\n"
+                + "taskResult\ncomplete\n", shown(screen, 6));
+        assertEquals("/newbies/index", request().get("path"));
+        assertEquals("/newbies/red_receive", request().get("path"));
+        Map<String, String> params = request();
+        assertEquals(Arrays.asList("/newbies/task_reward", "c1", "r1"), Arrays.asList(params.get("path"), params.get("reward_code"), params.get("ad_source")));
+        // Null data counts as a failure, whatever the server said.
+        press(screen, R.string.call_red_receive);
+        shown(screen, 7);
+        assertEquals("网络请求失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newbiesTaskTask5AndTheirError() throws Exception {
+        reply("{\"code\":1,\"data\":{}}", "{\"code\":1,\"data\":{}}", "{\"code\":3,\"msg\":\"later\"}");
+        Activity screen = open(NewbiesTaskActivity.class);
+        shown(screen, 2);
+        press(screen, R.string.call_task5);
+        shown(screen, 4);
+        press(screen, R.string.call_task5);
+        assertEquals("complete\nshowResult: NewbiesTaskBean arrived\ncomplete\nshowResult: NewbiesTask5Bean arrived\n"
+                + "complete\nshowTaskError: 3, later\n", shown(screen, 6));
+        assertEquals("later", ShadowToast.getTextOfLatestToast());
+        assertEquals("/newbies/task", request().get("path"));
+        assertEquals("/newbies/task5", request().get("path"));
+    }
+
+    @Test
+    public void newbiesRedPacketIsReceived() throws Exception {
+        reply("{\"code\":1,\"data\":{}}");
+        Activity screen = open(NewbiesRedReceiveActivity.class);
+        press(screen, R.string.call_receive_reward, "video", "tx1");
+        assertEquals("receiveSuccess: NewbiesRedReceiveBean arrived, video\ncomplete\n", shown(screen, 2));
+        Map<String, String> params = request();
+        assertEquals(Arrays.asList("video", "tx1"), Arrays.asList(params.get("video_ad_type"), params.get("reward_code")));
+    }
+
+    @Test
+    public void partJobIndexRewardAndUnlockTask() throws Exception {
+        reply("{\"code\":1,\"data\":{}}", "{\"code\":2,\"msg\":\"no\"}", "{\"code\":1,\"data\":{}}");
+        Activity screen = open(PartJobActivity.class);
+        shown(screen, 2);
+        press(screen, R.string.call_submit_part_reward, "c", "r");
+        shown(screen, 4);
+        press(screen, R.string.call_part_newbie_task);
+        assertEquals("showIndexData: PartJobIndexBean arrived\ncomplete\nreceiveFaild: 2, no\ncomplete\n"
+                + "complete\nshowUnlockTask: PartNewbieTaskBean arrived\n", shown(screen, 6));
+        assertEquals("/part/index", request().get("path"));
+        assertEquals("c", request().get("reward_code"));
+        assertEquals("/part/newbie_task", request().get("path"));
     }
 
     @Test
@@ -77,121 +144,28 @@ public class ActivityPresentersTest extends ServerTest {
     }
 
     @Test
-    public void activityWeekItemsReachTheView() throws Exception {
-        ActivityWeekPresenter presenter = new ActivityWeekPresenter();
-        presenter.attachView(view(ActivityWeekView.class));
-        reply("{\"code\":1,\"data\":{\"list\":[{},{}]}}", "{\"code\":1,\"data\":{},\"msg\":\"m\"}");
-        presenter.loadActivityWeek("9");
-        awaitCalls(3);
-        assertEquals("9", request().get("activity_id"));
-        presenter.loadActivityWeek("9");
-        awaitCalls(6);
-        assertCalls("showLoadingView", "showWeekItems[[ActivityWeekItem, ActivityWeekItem]]", "complete",
-                "showLoadingView", "showWeekError[-2, m]", "complete");
-    }
-
-    @Test
-    public void gameCardsAndTheirErrors() throws Exception {
+    public void gameCardErrors() throws Exception {
         GameCardPresenter presenter = new GameCardPresenter();
         presenter.attachView(view(GameCardView.class));
-        reply("{\"code\":1,\"data\":{}}", "{\"code\":1}");
+        reply("{\"code\":1}");
         failWith(500);
-        for (int n : new int[]{3, 6, 8}) {
+        for (int n : new int[]{3, 5}) {
             presenter.loadGameCards();
             awaitCalls(n);
         }
-        assertCalls("showLoadingView", "showCards[GameCardData]", "complete",
-                "showLoadingView", "showCardsError[-2, 暂无可用卡券]", "complete",
+        assertCalls("showLoadingView", "showCardsError[-2, 暂无可用卡券]", "complete",
                 "showLoadingView", "showCardsError[-2, HTTP 500]");
-        assertEquals("/game/card", request().get("path"));
     }
 
     @Test
-    public void newbieActIndexRedPacketAndReward() throws Exception {
-        NewbieActPresenter presenter = new NewbieActPresenter();
-        presenter.attachView(view(NewbiesIndexView.class));
-        reply("{\"code\":1,\"data\":{}}", "{\"code\":1,\"data\":{}}", "{\"code\":1}", "{\"code\":1,\"msg\":\"gone\"}");
-        presenter.loadIndex();
-        awaitCalls(2);
-        presenter.loadRedReceive();
-        awaitCalls(4);
-        presenter.submitReward("c1", "r1");
-        awaitCalls(6);
-        assertCalls("showIndexData[NewbiesActIndex]", "complete", "complete", "redResult[NewbiesRedReceiveBean]",
-                "taskResult", "complete");
-        request();
-        request();
-        Map<String, String> params = request();
-        assertEquals("c1", params.get("reward_code"));
-        assertEquals("r1", params.get("ad_source"));
-        // Null data counts as a failure, whatever the server said.
-        presenter.loadRedReceive();
-        awaitCalls(7);
-        assertEquals("网络请求失败，请稍后再试", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void newbieTasksAndTheirError() throws Exception {
-        NewbieTaskPresenter presenter = new NewbieTaskPresenter();
-        presenter.attachView(view(NewbiesTaskView.class));
-        reply("{\"code\":1,\"data\":{}}", "{\"code\":1,\"data\":{}}", "{\"code\":3,\"msg\":\"later\"}");
-        presenter.loadNewbieTask();
-        awaitCalls(2);
-        presenter.loadTask5();
-        awaitCalls(4);
-        presenter.loadNewbieTask();
-        awaitCalls(6);
-        assertCalls("complete", "showResult[NewbiesTaskBean]", "complete", "showResult[NewbiesTask5Bean]",
-                "complete", "showTaskError[3, later]");
-        assertEquals("later", ShadowToast.getTextOfLatestToast());
-        assertEquals("/newbies/task", request().get("path"));
-        assertEquals("/newbies/task5", request().get("path"));
-    }
-
-    @Test
-    public void newbiesRewardIsReceived() throws Exception {
-        NewbiesRewardPresenter presenter = new NewbiesRewardPresenter();
-        presenter.attachView(view(NewbiesRedReceiveView.class));
-        reply("{\"code\":1,\"data\":{}}");
-        presenter.receiveReward("video", "tx1");
-        awaitCalls(2);
-        assertCalls("receiveSuccess[NewbiesRedReceiveBean, video]", "complete");
-        Map<String, String> params = request();
-        assertEquals("video", params.get("video_ad_type"));
-        assertEquals("tx1", params.get("reward_code"));
-    }
-
-    @Test
-    public void partJobIndexRewardAndUnlockTask() throws Exception {
-        PartJobPresenter presenter = new PartJobPresenter();
-        presenter.attachView(view(PartJobView.class));
-        reply("{\"code\":1,\"data\":{}}", "{\"code\":2,\"msg\":\"no\"}", "{\"code\":1,\"data\":{}}");
-        presenter.loadPartJobIndex();
-        awaitCalls(2);
-        presenter.submitPartReward("c", "r");
-        awaitCalls(4);
-        presenter.loadPartNewbieTask();
-        awaitCalls(6);
-        assertCalls("showIndexData[PartJobIndexBean]", "complete", "receiveFaild[2, no]", "complete",
-                "complete", "showUnlockTask[PartNewbieTaskBean]");
-        assertEquals("/part/index", request().get("path"));
-        assertEquals("c", request().get("reward_code"));
-        assertEquals("/part/newbie_task", request().get("path"));
-    }
-
-    @Test
-    public void taskGamesLoadAndAFailureLeavesOnlyTheLoadingView() throws Exception {
+    public void aTaskGameFailureLeavesOnlyTheLoadingView() throws Exception {
         TaskGamePresenter presenter = new TaskGamePresenter();
         presenter.attachView(view(TaskGameView.class));
-        reply("{\"code\":1,\"data\":{}}");
         failWith(500);
         presenter.loadTaskGames();
-        awaitCalls(3);
-        presenter.loadTaskGames();
-        awaitCalls(4);
+        awaitCalls(1);
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        assertCalls("showLoadingView", "showGames[TaskGame]", "complete", "showLoadingView");
-        assertEquals(2, server.getRequestCount());
+        assertCalls("showLoadingView");
     }
 }

@@ -1,62 +1,56 @@
 package app;
 
+import android.app.Activity;
+
+import com.forgery.altercation.novelty.R;
+import com.forgery.altercation.novelty.index.ui.GameListMoreActivity;
+import com.forgery.altercation.novelty.index.ui.SearchActivity;
+
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import app.user.model.UserSessionManager;
-import index.presenter.GameListPresenter;
-import index.presenter.SearchPresenter;
-import index.view.GameListMoreView;
-import index.view.SearchView;
 
 import static org.junit.Assert.assertEquals;
 
+/** The index presenters' jobs, each through the screen that joins it to Android. */
 public class IndexPresentersTest extends ServerTest {
     @Test
     public void gameListsCarryTheDeviceId() throws Exception {
         UserSessionManager.getInstance().setOaid("oaid-123456");
-        GameListPresenter presenter = new GameListPresenter();
-        presenter.attachView(view(GameListMoreView.class));
         reply("{\"code\":1,\"data\":{\"other_ad\":{},\"list\":[{}]}}", "{\"code\":1,\"data\":{\"list\":[{}]}}",
                 "{\"code\":1,\"data\":{\"list\":[]}}");
-        presenter.loadGamesWithBanners();
-        awaitCalls(4);
-        presenter.loadGameList();
-        awaitCalls(7);
-        presenter.loadGameList();
-        awaitCalls(10);
-        assertCalls("showLoadingView", "showThirdBanners[IndexHeaderItem$OtherAdsBean]", "showGames[GameListBean]", "complete",
-                "showLoadingView", "showGames[[GameInfo]]", "complete",
-                "showLoadingView", "showGameError[-2, 哎呀，没有更多了]", "complete");
+        Activity screen = open(GameListMoreActivity.class);
+        shown(screen, 4);
+        press(screen, R.string.call_game_list);
+        shown(screen, 7);
+        press(screen, R.string.call_game_list);
+        assertEquals("showLoadingView\nshowThirdBanners: OtherAdsBean arrived\nshowGames: OtherAdsBean arrived, 1 items, null, null\n"
+                + "complete\nshowLoadingView\nshowGames: 1 items\ncomplete\nshowLoadingView\nshowGameError: -2, 哎呀，没有更多了\ncomplete\n",
+                shown(screen, 10));
         Map<String, String> params = request();
-        assertEquals("/index/banner", params.get("path"));
-        assertEquals("oaid-123456", params.get("device_id"));
+        assertEquals(Arrays.asList("/index/banner", "oaid-123456"), Arrays.asList(params.get("path"), params.get("device_id")));
         params = request();
-        assertEquals("/index/game_list", params.get("path"));
-        assertEquals("oaid-123456", params.get("device_id"));
+        assertEquals(Arrays.asList("/index/game_list", "oaid-123456"), Arrays.asList(params.get("path"), params.get("device_id")));
     }
 
     @Test
     public void searchesEchoTheirSearchType() throws Exception {
-        SearchPresenter presenter = new SearchPresenter();
-        presenter.attachView(view(SearchView.class));
         reply("{\"code\":1,\"data\":{\"list\":[{}]}}", "{\"code\":1,\"data\":{\"list\":[]}}", "{\"code\":7,\"msg\":\"x\"}");
-        presenter.searchByKeyword("cat");
-        awaitCalls(3);
-        presenter.searchByTitle("dog");
-        awaitCalls(5);
-        presenter.searchRecommend();
-        awaitCalls(7);
-        assertCalls("showLoadingView", "showGames[2, [SearchGame]]", "complete",
-                "showErrorView[1, -2, 没有找到相关内容\n为您推荐以下精彩任务]", "complete",
-                "showErrorView[3, 7, x]", "complete");
+        Activity screen = open(SearchActivity.class);
+        press(screen, R.string.call_search_keyword, "cat");
+        shown(screen, 3);
+        press(screen, R.string.call_search_title, "dog");
+        shown(screen, 6);
+        press(screen, R.string.call_search_recommend);
+        assertEquals("showLoadingView\nshowGames: 2, 1 items\ncomplete\n"
+                + "showErrorView: 1, -2, 没有找到相关内容\n为您推荐以下精彩任务\ncomplete\nshowErrorView: 3, 7, x\ncomplete\n", shown(screen, 8));
         Map<String, String> params = request();
-        assertEquals("cat", params.get("word"));
-        assertEquals("2", params.get("search_type"));
+        assertEquals(Arrays.asList("cat", "2"), Arrays.asList(params.get("word"), params.get("search_type")));
         params = request();
-        assertEquals("1", params.get("search_type"));
-        assertEquals("10", params.get("len"));
+        assertEquals(Arrays.asList("dog", "1", "10"), Arrays.asList(params.get("word"), params.get("search_type"), params.get("len")));
         assertEquals("3", request().get("search_type"));
     }
 }

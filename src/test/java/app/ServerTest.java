@@ -1,10 +1,17 @@
 package app;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.forgery.altercation.novelty.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -17,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import app.user.model.UserSessionManager;
 import okhttp3.mockwebserver.MockResponse;
@@ -75,11 +83,44 @@ public abstract class ServerTest {
 
     /** Runs the main looper until the view has had n calls or five seconds have passed. */
     protected void awaitCalls(int n) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; calls.size() < n && System.currentTimeMillis() < end; ) {
+        idleUntil(() -> calls.size() >= n);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Starts the screen with the given string extras, as key, value pairs. */
+    protected static <A extends Activity> A open(Class<A> screen, String... extras) {
+        Intent intent = new Intent();
+        for (int i = 0; i + 1 < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Types the texts into the fields of the screen's call labelled label and presses its button. */
+    protected static void press(Activity screen, int label, String... typed) {
+        ViewGroup calls = screen.findViewById(R.id.screen_calls);
+        for (int i = 0; i < calls.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) calls.getChildAt(i);
+            TextView button = (TextView) row.getChildAt(row.getChildCount() - 1);
+            if (button.getText().toString().equals(screen.getString(label))) {
+                for (int field = 0; field < typed.length; field++) ((TextView) row.getChildAt(field)).setText(typed[field]);
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no call " + screen.getString(label));
+    }
+
+    /** What the screen shows once it has n lines, or after five seconds. */
+    protected static String shown(Activity screen, int n) throws InterruptedException {
+        TextView log = screen.findViewById(R.id.screen_log);
+        idleUntil(() -> log.getText().toString().replaceAll("[^\n]", "").length() >= n);
+        return log.getText().toString();
     }
 
     /** The next request the server received, with its path and its query or form params. */

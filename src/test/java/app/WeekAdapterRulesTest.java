@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.forgery.altercation.novelty.R;
 import com.forgery.altercation.novelty.activity.bean.ActivityWeekItem;
 import com.forgery.altercation.novelty.activity.bean.BannerInfo;
+import com.forgery.altercation.novelty.activity.ui.ActivityWeekActivity;
 import com.forgery.altercation.novelty.aligames.OApplication;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -17,11 +18,13 @@ import com.google.gson.reflect.TypeToken;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import app.activity.week.adapter.ActivityWeekAdapter;
 import app.activity.week.adapter.BannerAdapter;
@@ -46,8 +49,9 @@ public class WeekAdapterRulesTest extends ServerTest {
     }
 
     @Test
-    public void stageButtonsBannerClicksAndRelease() throws Exception {
-        RecyclerView list = WeeklyActivityExample.showWeek(this);
+    public void stageButtonsLoadTheirWeekBannersJumpAndClosingReleases() throws Exception {
+        ActivityController<ActivityWeekActivity> screen = MainActivityExample.openWeek(this);
+        RecyclerView list = MainActivityExample.list(screen.get());
         View stage = list.getChildAt(5), notice = list.getChildAt(6);
         View up = stage.findViewById(R.id.tv_stage_btn_up), down = stage.findViewById(R.id.tv_stage_btn_down);
         assertEquals(Arrays.asList(View.VISIBLE, "11", View.INVISIBLE, null),
@@ -69,10 +73,19 @@ public class WeekAdapterRulesTest extends ServerTest {
 
         ActivityWeekAdapter adapter = (ActivityWeekAdapter) list.getAdapter();
         WeekTopListView top = adapter.topListView;
-        adapter.onDestroy();
+        assertNull(nextWeekRequest().get("activity_id"));
+        stage.findViewById(R.id.tv_stage_btn_up).performClick();
+        assertEquals("11", nextWeekRequest().get("activity_id"));
+        screen.destroy();
         assertEquals(0, top.getChildCount());
         assertNull(adapter.topListView);
         adapter.onDestroy();
+    }
+
+    /** The next request for a week, past those for images. */
+    private Map<String, String> nextWeekRequest() throws InterruptedException {
+        Map<String, String> params = request();
+        return "/activity/week".equals(params.get("path")) ? params : nextWeekRequest();
     }
 
     @Test
@@ -90,7 +103,7 @@ public class WeekAdapterRulesTest extends ServerTest {
                 new TypeToken<List<ActivityWeekItem>>() {}.getType());
         RecyclerView list = show(new ActivityWeekAdapter(items));
         assertEquals(Arrays.asList(3, 0, 0, "[暂无活动]"), Arrays.asList(list.getChildCount(), list.getChildAt(0).getHeight(),
-                list.getChildAt(1).getHeight(), WeeklyActivityExample.describe(list.getChildAt(2))));
+                list.getChildAt(1).getHeight(), MainActivityExample.describe(list.getChildAt(2))));
     }
 
     @Test

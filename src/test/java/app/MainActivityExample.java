@@ -1,27 +1,32 @@
 package app;
 
 import android.app.Activity;
-import android.support.v7.widget.LinearLayoutManager;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.forgery.altercation.novelty.activity.bean.ActivityWeekItem;
+import com.forgery.altercation.novelty.MainActivity;
+import com.forgery.altercation.novelty.R;
+import com.forgery.altercation.novelty.activity.ui.ActivityWeekActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
-import app.activity.ActivityWeekPresenter;
-import app.activity.week.adapter.ActivityWeekAdapter;
-import app.activity.week.contract.ActivityWeekView;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -30,12 +35,12 @@ import okio.Buffer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The weekly activity flow: the presenter loads a week's items (one of each row type) from the
- * stand-in server, its view hands them to ActivityWeekAdapter in a RecyclerView, and each row
- * prints what it bound.
+ * The app as its user starts it: the launcher's weekly activity button opens the weekly screen,
+ * which loads a week's items (one of each row type) from the stand-in server into its list; each
+ * row prints what it bound.
  */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-public class WeeklyActivityExample extends ServerTest {
+public class MainActivityExample extends ServerTest {
     static final String WEEK = "{\"code\":1,\"data\":{\"list\":["
             + "{\"item_type\":0},"
             + "{\"item_type\":1,\"image\":\"IMG\",\"width\":\"750\",\"height\":\"300\",\"magin\":\"1\"},"
@@ -61,34 +66,31 @@ public class WeeklyActivityExample extends ServerTest {
         });
     }
 
-    /** Loads the week through the presenter into a laid-out RecyclerView on a screen 1080 px wide. */
-    static RecyclerView showWeek(ServerTest test) throws Exception {
+    /** Starts the app at its launcher, taps the weekly activity button and lets that screen load. */
+    static ActivityController<ActivityWeekActivity> openWeek(ServerTest test) throws Exception {
         serve(test);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        activity.setContentView(list);
-        ActivityWeekPresenter presenter = new ActivityWeekPresenter();
-        presenter.attachView(new ActivityWeekView() {
-            public void showWeekItems(List<ActivityWeekItem> items) {
-                list.setAdapter(new ActivityWeekAdapter(items));
-            }
-
-            public void showLoadingView() {}
-            public void showWeekError(int errorCode, String errorMsg) {}
-            public void complete() { test.calls.add("complete"); }
-            public void showErrorView() {}
-        });
-        presenter.loadActivityWeek("1");
-        test.awaitCalls(1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launcherButton(main, R.string.title_activity_week).performClick();
+        ActivityController<ActivityWeekActivity> week = Robolectric.buildActivity(ActivityWeekActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
-        return list;
+        return week;
+    }
+
+    static View launcherButton(MainActivity main, int label) {
+        ViewGroup buttons = main.findViewById(R.id.screen_calls);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (((TextView) buttons.getChildAt(i)).getText().toString().equals(main.getString(label))) return buttons.getChildAt(i);
+        }
+        throw new AssertionError("no button " + main.getString(label));
+    }
+
+    static RecyclerView list(Activity week) {
+        ViewGroup content = week.findViewById(R.id.screen_content);
+        return (RecyclerView) content.getChildAt(content.getChildCount() - 1);
     }
 
     static String describe(View view) {
@@ -103,8 +105,8 @@ public class WeeklyActivityExample extends ServerTest {
     }
 
     @Test
-    public void weekRowsBindTheirItems() throws Exception {
-        RecyclerView list = showWeek(this);
+    public void weeklyScreenOpenedFromTheLauncherBindsItsRows() throws Exception {
+        RecyclerView list = list(openWeek(this).get());
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.append("row ").append(list.getAdapter().getItemViewType(i)).append(": ").append(describe(list.getChildAt(i))).append('\n');
@@ -120,5 +122,23 @@ public class WeeklyActivityExample extends ServerTest {
                 + "row 7: [image 516x167 shown][image 516x167 shown]\n"
                 + "row 8: [01:02:05]\n"
                 + "row 9: [为你推荐赚钱任务][Try the novel app]\n", rows.toString().replaceFirst("01:02:0[45]", "01:02:05"));
+    }
+
+    @Test
+    public void theLauncherOpensEachScreenUnderItsDeclaredLabel() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PackageManager packages = main.getPackageManager();
+        assertEquals(MainActivity.class.getName(), packages.resolveActivity(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(main.getPackageName()), 0).activityInfo.name);
+        ViewGroup buttons = main.findViewById(R.id.screen_calls);
+        Set<String> screens = new HashSet<>();
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            TextView button = (TextView) buttons.getChildAt(i);
+            button.performClick();
+            ActivityInfo screen = packages.getActivityInfo(Shadows.shadowOf(main).getNextStartedActivity().getComponent(), 0);
+            assertEquals(button.getText().toString(), screen.loadLabel(packages).toString());
+            screens.add(screen.name);
+        }
+        assertEquals(14, screens.size());
     }
 }
