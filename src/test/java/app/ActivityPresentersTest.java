@@ -26,6 +26,7 @@ import app.activity.week.contract.GameCardView;
 import app.activity.week.contract.TaskGameView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The activity area's jobs through their screens, then the rules they rest on. */
 public class ActivityPresentersTest extends ServerTest {
@@ -41,6 +42,12 @@ public class ActivityPresentersTest extends ServerTest {
         press(screen, R.string.call_report_activity, "42");
         params = request();
         assertEquals(Arrays.asList("/activity/report", "42"), Arrays.asList(params.get("path"), params.get("activity_id")));
+        // A failed report is ignored like its reply.
+        failWith(500);
+        press(screen, R.string.call_report_activity, "43");
+        request();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -70,11 +77,17 @@ public class ActivityPresentersTest extends ServerTest {
         press(screen, R.string.call_red_receive);
         shown(screen, 7);
         assertEquals("网络请求失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        // A failed request counts as a network failure too.
+        failWith(500);
+        press(screen, R.string.call_red_receive);
+        assertTrue(shown(screen, 8).endsWith("complete\ncomplete\n"));
     }
 
     @Test
     public void newbiesTaskTask5AndTheirError() throws Exception {
         reply("{\"code\":1,\"data\":{}}", "{\"code\":1,\"data\":{}}", "{\"code\":3,\"msg\":\"later\"}");
+        failWith(500);
+        failWith(500);
         Activity screen = open(NewbiesTaskActivity.class);
         shown(screen, 2);
         press(screen, R.string.call_task5);
@@ -85,6 +98,10 @@ public class ActivityPresentersTest extends ServerTest {
         assertEquals("later", ShadowToast.getTextOfLatestToast());
         assertEquals("/newbies/task", request().get("path"));
         assertEquals("/newbies/task5", request().get("path"));
+        // A failed request shows the network failure.
+        press(screen, R.string.call_task5);
+        assertTrue(shown(screen, 8).endsWith("complete\nshowTaskError: -1, 网络请求失败，请稍后再试~\n"));
+        assertEquals("complete\nshowTaskError: -1, 网络请求失败，请稍后再试~\n", shown(open(NewbiesTaskActivity.class), 2));
     }
 
     @Test
@@ -110,6 +127,10 @@ public class ActivityPresentersTest extends ServerTest {
         assertEquals("/part/index", request().get("path"));
         assertEquals("c", request().get("reward_code"));
         assertEquals("/part/newbie_task", request().get("path"));
+        failWith(500);
+        press(screen, R.string.call_part_newbie_task);
+        assertTrue(shown(screen, 7).endsWith("\ncomplete\n"));
+        assertEquals("网络请求失败，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -158,14 +179,12 @@ public class ActivityPresentersTest extends ServerTest {
     }
 
     @Test
-    public void aTaskGameFailureLeavesOnlyTheLoadingView() throws Exception {
+    public void aTaskGameFailureIsShownAndCompletes() throws Exception {
         TaskGamePresenter presenter = new TaskGamePresenter();
         presenter.attachView(view(TaskGameView.class));
         failWith(500);
         presenter.loadTaskGames();
-        awaitCalls(1);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        assertCalls("showLoadingView");
+        awaitCalls(3);
+        assertCalls("showLoadingView", "showGamesError[-1, " + NET_ERROR + "]", "complete");
     }
 }

@@ -25,6 +25,7 @@ import app.user.model.UserSessionManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The reward presenters' jobs, each through the screen that joins it to Android. */
 public class RewardPresentersTest extends ServerTest {
@@ -62,10 +63,16 @@ public class RewardPresentersTest extends ServerTest {
         press(screen, R.string.call_exchange_by_phone, "E2", "139", "5678");
         assertEquals("complete\nexchangeResult: E1\ncomplete\nexchangeResult: E2\n", shown(screen, 4));
         assertEquals("done", ShadowToast.getTextOfLatestToast());
-        assertEquals("/account/exchange", request().get("path"));
         Map<String, String> params = request();
+        assertEquals(Arrays.asList("/account/exchange", "E1"), Arrays.asList(params.get("path"), params.get("code")));
+        params = request();
         assertEquals(Arrays.asList("/account/exchange_phone", "139", "5678"), Arrays.asList(params.get("path"),
                 params.get("phone"), params.get("code")));
+        // A failed request counts as a network failure.
+        failWith(500);
+        press(screen, R.string.call_exchange, "E3");
+        assertTrue(shown(screen, 5).endsWith("E2\ncomplete\n"));
+        assertEquals("网络请求失败，请稍后再试~", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -76,6 +83,9 @@ public class RewardPresentersTest extends ServerTest {
         assertEquals("complete\ntemplateReceiveResult: GoldRewardBean arrived\n", shown(screen, 2));
         Map<String, String> params = request();
         assertEquals(Arrays.asList("R1", "gdt"), Arrays.asList(params.get("code"), params.get("ad_source")));
+        failWith(500);
+        press(screen, R.string.call_receive_reward, "R1", "gdt");
+        assertTrue(shown(screen, 3).endsWith("arrived\ncomplete\n"));
     }
 
     @Test
@@ -99,6 +109,9 @@ public class RewardPresentersTest extends ServerTest {
         request();
         Map<String, String> params = request();
         assertEquals(Arrays.asList("may", "video", "2"), Arrays.asList(params.get("code"), params.get("type"), params.get("num")));
+        failWith(500);
+        press(screen, R.string.call_sign_in, "4", "1");
+        assertTrue(shown(screen, 10).endsWith("complete\ncomplete\n"));
     }
 
     @Test
@@ -121,11 +134,14 @@ public class RewardPresentersTest extends ServerTest {
     @Test
     public void bindMobileSendsMobileAndCodeOnlyWithACode() throws Exception {
         reply("{\"code\":1}", "{\"code\":4,\"msg\":\"bad\"}");
+        failWith(500);
         Activity screen = open(BindAccountActivity.class);
         press(screen, R.string.call_bind_mobile, "{}", "138", "");
         shown(screen, 3);
         press(screen, R.string.call_bind_mobile, "{}", "138", "99");
         assertEquals("showBinding\ncomplete\nauthSuccess: 138\nshowBinding\ncomplete\nauthFailed: 4, bad\n", shown(screen, 6));
+        press(screen, R.string.call_bind_mobile, "{}", "138", "99");
+        assertTrue(shown(screen, 9).endsWith("bad\nshowBinding\ncomplete\nauthFailed: -1, 绑定失败，请稍后重试~\n"));
         assertFalse(request().containsKey("mobile"));
         Map<String, String> params = request();
         assertEquals(Arrays.asList("138", "99"), Arrays.asList(params.get("mobile"), params.get("code")));

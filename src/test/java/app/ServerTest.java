@@ -49,6 +49,10 @@ public abstract class ServerTest {
         server.start();
         System.setProperty("novelty.api.base", server.url("/").toString());
         UserSessionManager.instance = null;
+        // On a device an exception that reaches the main thread's handler ends the app.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("the app crashed", e);
+        });
     }
 
     @After

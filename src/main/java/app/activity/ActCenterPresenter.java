@@ -100,6 +100,7 @@ public class ActCenterPresenter extends BasePresenter {
 
         addSubscription(ApiClient.getInstance().request(ApiConfig.getInstance().getActivityReportUrl(), type, orderParam)
                 .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(NULL_REPLY)
                 .subscribe(new Action1<ResultInfo<JsonObject>>() {
                     @Override
                     public void call(ResultInfo<JsonObject> stringResultInfo) {

@@ -86,6 +86,7 @@ public class NewbieActPresenter extends BasePresenter {
                 new TypeToken<ResultInfo<NewbiesRedReceiveBean>>() {
                 }.getType(), params)
                 .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(NULL_REPLY)
                 .subscribe(new Action1<ResultInfo<NewbiesRedReceiveBean>>() {
                     @Override
                     public void call(ResultInfo<NewbiesRedReceiveBean> result) {

@@ -31,6 +31,7 @@ public class NewbieTaskPresenter extends BasePresenter {
                 new TypeToken<ResultInfo<NewbiesTaskBean>>() {
                 }.getType(), params)
                 .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(NULL_REPLY)
                 .subscribe(new Action1<ResultInfo<NewbiesTaskBean>>() {
                     @Override
                     public void call(ResultInfo<NewbiesTaskBean> result) {
@@ -74,6 +75,7 @@ public class NewbieTaskPresenter extends BasePresenter {
                 new TypeToken<ResultInfo<NewbiesTask5Bean>>() {
                 }.getType(), params)
                 .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(NULL_REPLY)
                 .subscribe(new Action1<ResultInfo<NewbiesTask5Bean>>() {
                     @Override
                     public void call(ResultInfo<NewbiesTask5Bean> result) {

@@ -125,6 +125,7 @@ public class PartJobPresenter extends BasePresenter {
                 new TypeToken<ResultInfo<PartNewbieTaskBean>>() {
                 }.getType(), params)
                 .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(NULL_REPLY)
                 .subscribe(new Action1<ResultInfo<PartNewbieTaskBean>>() {
                     @Override
                     public void call(ResultInfo<PartNewbieTaskBean> result) {

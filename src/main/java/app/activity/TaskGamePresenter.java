@@ -63,9 +63,13 @@ public class TaskGamePresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error only the flag is cleared. The view gets neither an error nor
-                        // complete.
+                        // A transport error shows the same -1 message as a null reply, and ends
+                        // the request like onCompleted.
                         loading = false;
+                        if (view != null) {
+                            ((TaskGameView) view).showGamesError(-1, "请求失败,请检查网络连接状态");
+                            ((TaskGameView) view).complete();
+                        }
                     }
                 }));
     }

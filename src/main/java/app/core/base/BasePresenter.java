@@ -5,6 +5,7 @@ import java.util.Map;
 
 import app.user.model.UserSessionManager;
 import rx.Subscription;
+import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -12,6 +13,16 @@ import rx.subscriptions.CompositeSubscription;
  * detachView unsubscribes.
  */
 public class BasePresenter {
+    /**
+     * Hands a failed request on as a null reply, which the callbacks that take no error action
+     * report as a network failure.
+     */
+    protected static final Func1<Throwable, Object> NULL_REPLY = new Func1<Throwable, Object>() {
+        @Override
+        public Object call(Throwable e) {
+            return null;
+        }
+    };
     protected Object view;
     protected boolean loading;
     protected boolean requesting;

@@ -38,7 +38,7 @@ public class AccountPresenter extends BasePresenter {
         // data.
         params.put("type", type);
         Type lType = new TypeToken<ResultInfo<FindAcountResultBean>>(){}.getType();
-        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getFindUrl(), lType, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResultInfo<FindAcountResultBean>>() {
+        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getFindUrl(), lType, params).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(NULL_REPLY).subscribe(new rx.functions.Action1<ResultInfo<FindAcountResultBean>>() {
             @Override
             public void call(ResultInfo<FindAcountResultBean> info) {
                 requesting = false;
@@ -75,8 +75,8 @@ public class AccountPresenter extends BasePresenter {
         params.put("phone", phone);
         params.put("source", source);
         Type type = new TypeToken<ResultInfo<VerificationInfo>>(){}.getType();
-        // Unlike the other requests here, transport errors are reported too. onError maps them to
-        // code -1 with the same message as a null reply.
+        // Transport errors reach onError, which maps them to code -1 with the same message as a
+        // null reply.
         addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getVerifyUrl(), type, params).subscribe(new rx.Subscriber<ResultInfo<VerificationInfo>>() {
 
             @Override
@@ -118,9 +118,10 @@ public class AccountPresenter extends BasePresenter {
     public void submitExchange(final String code) {
         if(requesting) return;
         requesting = true;
-        Map<String, String> params = buildParams(ApiConfig.getInstance().getFindUrl());
+        Map<String, String> params = buildParams(ApiConfig.getInstance().getExchangeUrl());
+        params.put("code", code);
         Type type = new TypeToken<ResultInfo<JSONObject>>(){}.getType();
-        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getExchangeUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResultInfo<JSONObject>>() {
+        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getExchangeUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(NULL_REPLY).subscribe(new rx.functions.Action1<ResultInfo<JSONObject>>() {
             @Override
             public void call(ResultInfo<JSONObject> info) {
                 requesting = false;
@@ -132,8 +133,9 @@ public class AccountPresenter extends BasePresenter {
                         if(info.getCode() == 1){
                             ToastUtil.showToast(info.getMsg());
                             ((FindAccountView)view).exchangeResult(code);
+                        }else{
+                            ToastUtil.showToast(info.getMsg());
                         }
-                        ToastUtil.showToast(info.getMsg());
                     } else {
                         ToastUtil.showToast("网络请求失败，请稍后再试~");
                     }
@@ -157,7 +159,7 @@ public class AccountPresenter extends BasePresenter {
         params.put("phone", phone);
         params.put("code", code);
         Type type = new TypeToken<ResultInfo<JSONObject>>(){}.getType();
-        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getExchangeByPhoneUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResultInfo<JSONObject>>() {
+        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getExchangeByPhoneUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(NULL_REPLY).subscribe(new rx.functions.Action1<ResultInfo<JSONObject>>() {
 
             @Override
             public void call(ResultInfo<JSONObject> info) {
@@ -168,8 +170,9 @@ public class AccountPresenter extends BasePresenter {
                         if(info.getCode() == 1){
                             ToastUtil.showToast(info.getMsg());
                             ((FindAccountView)view).exchangeResult(codeName);
+                        }else{
+                            ToastUtil.showToast(info.getMsg());
                         }
-                        ToastUtil.showToast(info.getMsg());
                     } else {
                         ToastUtil.showToast("网络请求失败，请稍后再试~");
                     }

@@ -32,7 +32,7 @@ public class RewardPresenter extends BasePresenter{
         // The ad source is sent as given, alongside the report code.
         params.put("ad_source", advertisement);
         Type type = new TypeToken<ResultInfo<ReceiveRewardBean>>(){}.getType();
-        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getRewardUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResultInfo<ReceiveRewardBean>>() {
+        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getRewardUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(NULL_REPLY).subscribe(new rx.functions.Action1<ResultInfo<ReceiveRewardBean>>() {
             @Override
             public void call(ResultInfo<ReceiveRewardBean> info) {
                 requesting = false;

@@ -36,7 +36,7 @@ public class SignPresenter extends BasePresenter {
         params.put("day_index", day_index);
         params.put("direct_receive", direct_receive);
         Type type = new TypeToken<ResultInfo<SignSuccessBean>>(){}.getType();
-        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getSignUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResultInfo<SignSuccessBean>>() {
+        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getSignUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(NULL_REPLY).subscribe(new rx.functions.Action1<ResultInfo<SignSuccessBean>>() {
             @Override
             public void call(ResultInfo<SignSuccessBean> info) {
                 requesting = false;
@@ -70,7 +70,7 @@ public class SignPresenter extends BasePresenter {
         requesting = true;
         Map<String, String> params = buildParams(ApiConfig.getInstance().getSignTaskUrl());
         Type type = new TypeToken<ResultInfo<NewSignTaskBean>>(){}.getType();
-        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getSignTaskUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResultInfo<NewSignTaskBean>>() {
+        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getSignTaskUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(NULL_REPLY).subscribe(new rx.functions.Action1<ResultInfo<NewSignTaskBean>>() {
             @Override
             public void call(ResultInfo<NewSignTaskBean> info) {
                 requesting = false;
@@ -108,7 +108,7 @@ public class SignPresenter extends BasePresenter {
         params.put("type", openType);
         params.put("num", String.valueOf(num));
         Type type = new TypeToken<ResultInfo<JSONObject>>(){}.getType();
-        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getClaimUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResultInfo<JSONObject>>() {
+        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getClaimUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(NULL_REPLY).subscribe(new rx.functions.Action1<ResultInfo<JSONObject>>() {
             @Override
             public void call(ResultInfo<JSONObject> info) {
                 requesting = false;

@@ -39,7 +39,7 @@ public class ThirdPartyBindPresenter extends BasePresenter {
         // JSON text's bytes in the platform default charset.
         params.put("auth_info", AuthEncryptor.encrypt(authInfo.toString().getBytes()));
         Type type = new TypeToken<ResultInfo<JsonObject>>(){}.getType();
-        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getAuthUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResultInfo<JsonObject>>() {
+        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getAuthUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(NULL_REPLY).subscribe(new rx.functions.Action1<ResultInfo<JsonObject>>() {
             @Override
             public void call(ResultInfo<JsonObject> info) {
                 // Cleared before the view check, so a later call is accepted even after the view
@@ -93,7 +93,7 @@ public class ThirdPartyBindPresenter extends BasePresenter {
             params.put("code", code);
         }
         Type type = new TypeToken<ResultInfo<JsonObject>>(){}.getType();
-        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getBindUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResultInfo<JsonObject>>() {
+        addSubscription(ApiClient.getInstance().post(ApiConfig.getInstance().getBindUrl(), type, params).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(NULL_REPLY).subscribe(new rx.functions.Action1<ResultInfo<JsonObject>>() {
             @Override
             public void call(ResultInfo<JsonObject> info) {
                 requesting = false;
