@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Multi-type adapter for the weekly activity page. Each item's type selects a layout registered in
- * the constructor and a branch in p.
+ * the constructor and a branch in convert.
  */
 public class ActivityWeekAdapter extends BaseAdapter<ActivityWeekItem, ItemViewHolder> {
 
@@ -51,7 +51,7 @@ public class ActivityWeekAdapter extends BaseAdapter<ActivityWeekItem, ItemViewH
     public ActivityWeekAdapter(List<ActivityWeekItem> data) {
         super(data);
         // Type codes must match ActivityWeekItem.getItemType(). Type 0 has a layout but no case in
-        // p, so its row is shown exactly as inflated.
+        // convert, so its row is shown exactly as inflated.
         addItemType(   0, R.layout.    item_activity_week_no_data);
         addItemType(   1, R.layout.    item_activity_week_rules);
         addItemType(   2, R.layout.    item_activity_week_top_game);
@@ -79,7 +79,7 @@ public class ActivityWeekAdapter extends BaseAdapter<ActivityWeekItem, ItemViewH
     /**
      * Null items are skipped. Type 0 and unknown types get no binding.
      */
-    @Override public void p(ItemViewHolder holder, final ActivityWeekItem item) {
+    @Override public void convert(ItemViewHolder holder, final ActivityWeekItem item) {
         if (null == item) {
             return;
         }
@@ -109,7 +109,7 @@ public class ActivityWeekAdapter extends BaseAdapter<ActivityWeekItem, ItemViewH
             case    4:
                 final RecyclerView taskRecyclerView = (RecyclerView) holder.getView(R.    id.    rv_act_week_list);
                 // A new layout manager and adapter are created on every bind of this row.
-                taskRecyclerView.setLayoutManager(new IndexLinLayoutManager(y,    1, false));
+                taskRecyclerView.setLayoutManager(new IndexLinLayoutManager(context,    1, false));
                 taskRecyclerView.setHasFixedSize(true);
                 WeekTopTaskAdapter adapter = new WeekTopTaskAdapter(item.getItem_list());
                 taskRecyclerView.setAdapter(adapter);
@@ -127,12 +127,12 @@ public class ActivityWeekAdapter extends BaseAdapter<ActivityWeekItem, ItemViewH
                 // With no ad entries nothing is set on the list, so it keeps whatever it was last
                 // given.
                 if (item.getAd_config() != null && item.getAd_config().size()    > 0) {
-                    rv.setLayoutManager(new IndexGridLayoutManager(y,    item.getAd_config().size(),    1, false));
+                    rv.setLayoutManager(new IndexGridLayoutManager(context,    item.getAd_config().size(),    1, false));
                     // The ad count is passed as size, so BannerAdapter splits the screen width
                     // equally among all banners.
                     BannerAdapter bannerAdapter = new BannerAdapter(item.getAd_config(),    item.getWidth(),    item.getHeight(),    item.getAd_config().size());
-                    bannerAdapter.l0(new BaseQuickAdapter.g_2() {
-                        @Override public void a(BaseQuickAdapter adapter,    View view,    int position) {
+                    bannerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                        @Override public void onItemClick(BaseQuickAdapter adapter,    View view,    int position) {
                             // BannerAdapter tags each item view with its BannerInfo. Untagged
                             // views and empty jump URLs are ignored.
                             if (view.getTag() != null) {

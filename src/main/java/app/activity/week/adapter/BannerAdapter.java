@@ -39,7 +39,7 @@ public class BannerAdapter extends BaseQuickAdapter<BannerInfo, ItemViewHolder> 
         this.itemHeight = (int) (_width * newRate.doubleValue());
     }
 
-    @Override public void p(ItemViewHolder holder, BannerInfo item) {
+    @Override public void convert(ItemViewHolder holder, BannerInfo item) {
         if (null == item) {
             return;
         }

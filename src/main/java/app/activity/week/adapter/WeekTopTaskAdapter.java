@@ -18,7 +18,7 @@ public class WeekTopTaskAdapter extends BaseQuickAdapter<WeekTopTask, ItemViewHo
         super(R.layout.item_head_list_game, data);
     }
 
-    @Override public void p(ItemViewHolder holder, WeekTopTask item) {
+    @Override public void convert(ItemViewHolder holder, WeekTopTask item) {
         // Null entries leave the row's previous text in place.
         if (null == item) {
             return;

@@ -27,7 +27,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         getView(viewId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adapter.childClickListener != null) adapter.childClickListener.a(adapter, v, getAdapterPosition());
+                if (adapter.childClickListener != null) adapter.childClickListener.onItemClick(adapter, v, getAdapterPosition());
             }
         });
     }

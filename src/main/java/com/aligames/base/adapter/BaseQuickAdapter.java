@@ -13,17 +13,18 @@ import java.util.List;
 import app.common.base.adapter.ItemViewHolder;
 
 /**
- * A RecyclerView adapter over a list: each row is inflated from a layout and bound by p. A
- * listener set with l0 hears taps on a whole row; childClickListener hears taps on the child
- * views a holder registered with addOnClickListener. A layout id of 0 gives an empty row.
+ * A RecyclerView adapter over a list: each row is inflated from a layout and bound by convert. A
+ * listener set with setOnItemClickListener hears taps on a whole row; childClickListener hears taps
+ * on the child views a holder registered with addOnClickListener. A layout id of 0 gives an empty
+ * row.
  */
 public abstract class BaseQuickAdapter<T, VH extends ItemViewHolder> extends RecyclerView.Adapter<VH> {
     /** The context of the list, known once the first row is created. */
-    protected Context y;
+    protected Context context;
     protected final List<T> data;
     private final int layoutResId;
-    private g_2 itemClickListener;
-    public g_2 childClickListener;
+    private OnItemClickListener itemClickListener;
+    public OnItemClickListener childClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -31,9 +32,9 @@ public abstract class BaseQuickAdapter<T, VH extends ItemViewHolder> extends Rec
     }
 
     /** Binds item into the row's views. */
-    public abstract void p(VH holder, T item);
+    public abstract void convert(VH holder, T item);
 
-    public void l0(g_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
@@ -44,14 +45,14 @@ public abstract class BaseQuickAdapter<T, VH extends ItemViewHolder> extends Rec
     @Override
     @SuppressWarnings("unchecked")
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        y = parent.getContext();
+        context = parent.getContext();
         int layoutId = getLayoutId(viewType);
-        View view = layoutId == 0 ? new Space(y) : LayoutInflater.from(y).inflate(layoutId, parent, false);
+        View view = layoutId == 0 ? new Space(context) : LayoutInflater.from(context).inflate(layoutId, parent, false);
         final VH holder = (VH) new ItemViewHolder(view, this);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) itemClickListener.a(BaseQuickAdapter.this, v, holder.getAdapterPosition());
+                if (itemClickListener != null) itemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getAdapterPosition());
             }
         });
         return holder;
@@ -59,7 +60,7 @@ public abstract class BaseQuickAdapter<T, VH extends ItemViewHolder> extends Rec
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        p(holder, data.get(position));
+        convert(holder, data.get(position));
     }
 
     @Override
@@ -67,7 +68,7 @@ public abstract class BaseQuickAdapter<T, VH extends ItemViewHolder> extends Rec
         return data.size();
     }
 
-    public interface g_2 {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 }

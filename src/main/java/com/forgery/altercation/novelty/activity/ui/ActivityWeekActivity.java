@@ -58,9 +58,9 @@ public class ActivityWeekActivity extends ScreenActivity<ActivityWeekPresenter> 
             adapter.onDestroy();
         }
         adapter = new ActivityWeekAdapter(weekItemList);
-        adapter.childClickListener = new BaseQuickAdapter.g_2() {
+        adapter.childClickListener = new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getTag() != null) {
                     presenter.loadActivityWeek((String) view.getTag());
                 }
