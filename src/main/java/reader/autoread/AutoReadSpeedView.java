@@ -29,9 +29,9 @@ import sdk.Layouts;
 
 /**
  * Bottom sheet with a sectioned speed seek bar and an exit button. It slides up in showIn and
- * slides down before removal in dismiss. Section changes arrive in c(int).
+ * slides down before removal in dismiss. Section changes arrive in onSectionChanged.
  */
-public class AutoReadSpeedView extends FrameLayout implements SectionSeekBar.a_2 {
+public class AutoReadSpeedView extends FrameLayout implements SectionSeekBar.OnSectionChangeListener {
     public View contentView;
     public SectionSeekBar speedSeekBar;
     public TextView slowText;
@@ -59,8 +59,8 @@ public class AutoReadSpeedView extends FrameLayout implements SectionSeekBar.a_2
         dividerLine = findViewById(Ids.divider_line);
 
         // Configured and restored before the listener is attached, so restoring the stored gear
-        // cannot trigger c.
-        speedSeekBar.c(1, 1, 7);
+        // cannot trigger onSectionChanged.
+        speedSeekBar.setSections(1, 1, 7);
         speedSeekBar.setSection(reader.u().q());
         speedSeekBar.setSectionChangeListener(this);
         // The margin depends on measured widths, so it is applied on the first pre-draw.
@@ -123,7 +123,7 @@ public class AutoReadSpeedView extends FrameLayout implements SectionSeekBar.a_2
         standardText.setTextColor(grayColor);
         fastText.setTextColor(grayColor);
         dividerLine.setBackgroundColor(lightGrayColor);
-        speedSeekBar.b(mainColor, progressColor);
+        speedSeekBar.setColors(mainColor, progressColor);
     }
 
     public void showIn(ViewGroup container) {
@@ -182,7 +182,7 @@ public class AutoReadSpeedView extends FrameLayout implements SectionSeekBar.a_2
     }
 
     @Override
-    public void c(int indexNo) {
+    public void onSectionChanged(int indexNo) {
         // Reselecting the stored gear sends nothing. The stored gear is not written here; the new
         // index is only broadcast under key_auto_page_speed_gear.
         if (reader.u().q() != indexNo) {

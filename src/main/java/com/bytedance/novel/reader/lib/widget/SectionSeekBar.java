@@ -14,8 +14,8 @@ import android.view.View;
 public class SectionSeekBar extends View {
 
     /** Told when the user picks another section. */
-    public interface a_2 {
-        void c(int sectionIndex);
+    public interface OnSectionChangeListener {
+        void onSectionChanged(int sectionIndex);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -25,14 +25,14 @@ public class SectionSeekBar extends View {
     private int section = 1;
     private int mainColor;
     private int progressColor;
-    private a_2 listener;
+    private OnSectionChangeListener listener;
 
     public SectionSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Sections run from min to max in the given step. */
-    public void c(int min, int step, int max) {
+    public void setSections(int min, int step, int max) {
         this.min = min;
         this.step = step;
         this.max = max;
@@ -44,12 +44,12 @@ public class SectionSeekBar extends View {
         invalidate();
     }
 
-    public void setSectionChangeListener(a_2 listener) {
+    public void setSectionChangeListener(OnSectionChangeListener listener) {
         this.listener = listener;
     }
 
     /** The thumb and sections take the main colour, the track up to the thumb the progress colour. */
-    public void b(int mainColor, int progressColor) {
+    public void setColors(int mainColor, int progressColor) {
         this.mainColor = mainColor;
         this.progressColor = progressColor;
         invalidate();
@@ -92,7 +92,7 @@ public class SectionSeekBar extends View {
             if (touched != section) {
                 setSection(touched);
                 if (listener != null) {
-                    listener.c(touched);
+                    listener.onSectionChanged(touched);
                 }
             }
         }
