@@ -2,7 +2,7 @@ package encrypt
 
 import android.util.Base64
 import com.bytedance.novel.encrypt.Encrypt
-import com.bytedance.novel.encrypt.b_2
+import com.bytedance.novel.encrypt.EncryptType
 import java.security.KeyPair
 
 class TokenCrypto {
@@ -18,12 +18,12 @@ class TokenCrypto {
      */
     fun generateToken(): Pair<String, String> {
         // 生成公私钥
-        keyPair = Encrypt.b.i()
+        keyPair = Encrypt.generateKeyPair()
         // 随机IV
-        randomIV = Encrypt.b.a()
-        val publicKey = Encrypt.b.b(keyPair)
-        val originalData = Encrypt.b.h()
-        val encryptData = Encrypt.b.d(originalData, randomIV, publicKey)
+        randomIV = Encrypt.randomIv()
+        val publicKey = Encrypt.publicKey(keyPair)
+        val originalData = Encrypt.timestamp()
+        val encryptData = Encrypt.encrypt(originalData, randomIV, publicKey)
         // The header value is the IV bytes followed by the ciphertext, Base64 without line breaks
         // so it stays on one line.
         val temp = randomIV + encryptData
@@ -52,7 +52,7 @@ class TokenCrypto {
      */
     private fun decrypt(type: String, key: String, data: String): String {
         var result = data
-        if (type.toIntOrNull() == b_2.NORMAL.a()) {
+        if (type.toIntOrNull() == EncryptType.NORMAL.code) {
             if (key.isNotEmpty()) {
                 val dataArr = Base64.decode(data, Base64.DEFAULT)
                 // The first 16 decoded bytes are taken as the IV. A shorter body throws
@@ -60,7 +60,7 @@ class TokenCrypto {
                 val iv = dataArr.slice(0..15)
                 val yEnc = Base64.decode(key, Base64.DEFAULT)
                 // keyPair is lateinit, so calling this before generateToken throws.
-                val bytes = Encrypt.b.c(yEnc, keyPair, dataArr, iv.toByteArray())
+                val bytes = Encrypt.decrypt(yEnc, keyPair, dataArr, iv.toByteArray())
                 result = String(bytes)
             }
         }

@@ -121,7 +121,7 @@ public class NovelSdkTest extends ServerTest {
         byte[] clientKey = new byte[sent.getShort()];
         sent.get(clientKey);
 
-        KeyPair server = com.bytedance.novel.encrypt.Encrypt.b.i();
+        KeyPair server = com.bytedance.novel.encrypt.Encrypt.Companion.generateKeyPair();
         KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
         agreement.init(server.getPrivate());
         agreement.doPhase(KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(clientKey)), true);

@@ -18,21 +18,21 @@ import javax.crypto.spec.SecretKeySpec
  * body under AES/CBC keyed by SHA-256 of the two keys' ECDH agreement, the IV first.
  */
 class Encrypt {
-    companion object b {
-        fun i(): KeyPair = KeyPairGenerator.getInstance("EC").apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair()
+    companion object {
+        fun generateKeyPair(): KeyPair = KeyPairGenerator.getInstance("EC").apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair()
 
-        fun a(): ByteArray = ByteArray(16).also { SecureRandom().nextBytes(it) }
+        fun randomIv(): ByteArray = ByteArray(16).also { SecureRandom().nextBytes(it) }
 
-        fun b(keyPair: KeyPair): ByteArray = keyPair.public.encoded
+        fun publicKey(keyPair: KeyPair): ByteArray = keyPair.public.encoded
 
-        fun h(): ByteArray = System.currentTimeMillis().toString().toByteArray()
+        fun timestamp(): ByteArray = System.currentTimeMillis().toString().toByteArray()
 
         /** The public key's length (2 bytes) and bytes, then the data under a key from that public key. */
-        fun d(data: ByteArray, iv: ByteArray, publicKey: ByteArray): ByteArray =
+        fun encrypt(data: ByteArray, iv: ByteArray, publicKey: ByteArray): ByteArray =
             byteArrayOf((publicKey.size shr 8).toByte(), publicKey.size.toByte()) + publicKey + aes(Cipher.ENCRYPT_MODE, sha256(publicKey), iv, data)
 
         /** Decrypts body (its first iv.size bytes are the IV) from the server whose public key is serverKey. */
-        fun c(serverKey: ByteArray, keyPair: KeyPair, body: ByteArray, iv: ByteArray): ByteArray {
+        fun decrypt(serverKey: ByteArray, keyPair: KeyPair, body: ByteArray, iv: ByteArray): ByteArray {
             val agreement = KeyAgreement.getInstance("ECDH")
             agreement.init(keyPair.private)
             agreement.doPhase(KeyFactory.getInstance("EC").generatePublic(X509EncodedKeySpec(serverKey)), true)

@@ -1,8 +1,6 @@
 package com.bytedance.novel.encrypt
 
 /** The value of the "c" reply header that marks an encrypted body. */
-enum class b_2(private val code: Int) {
-    NORMAL(1);
-
-    fun a(): Int = code
+enum class EncryptType(val code: Int) {
+    NORMAL(1)
 }
