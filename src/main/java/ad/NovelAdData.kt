@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.View
 import ads.dislike.DislikeCallbackAdapter
-import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.NovelLogger
 import com.bytedance.novel.proguard.ek
 import com.bytedance.novel.proguard.gf
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
@@ -20,7 +20,7 @@ class NovelAdData(private var ad: TTNativeExpressAd, type: String, client: gf)
             ad.setDislikeCallback(activity, object : DislikeCallbackAdapter() {
                 override fun onSelected(position: Int, reason: String) {
                     super.onSelected(position, reason)
-                    cj.a.b(TAG, "dislike onSelected $position  $reason ----> ${e()}")
+                    NovelLogger.INSTANCE.i(TAG, "dislike onSelected $position  $reason ----> ${e()}")
                     // a(true) runs before the client call and before the position and reason are
                     // recorded.
                     a(true)
@@ -28,11 +28,11 @@ class NovelAdData(private var ad: TTNativeExpressAd, type: String, client: gf)
                     a(position, reason)
                 }
             })
-            cj.a.b(TAG, "render start")
+            NovelLogger.INSTANCE.i(TAG, "render start")
             ad.render()
             a(1)
         } else {
-            cj.a.b(TAG, "ignore preDraw because state=${f()}")
+            NovelLogger.INSTANCE.i(TAG, "ignore preDraw because state=${f()}")
         }
     }
 
@@ -47,7 +47,7 @@ class NovelAdData(private var ad: TTNativeExpressAd, type: String, client: gf)
     }
 
     override fun n() {
-        cj.a.b(TAG, "release ${c()?.title} ad ${f()}")
+        NovelLogger.INSTANCE.i(TAG, "release ${c()?.title} ad ${f()}")
         // destroy and a(4) run whatever f() currently is.
         ad.destroy()
         a(4)
@@ -55,12 +55,12 @@ class NovelAdData(private var ad: TTNativeExpressAd, type: String, client: gf)
 
     private val interactionListener = object : TTNativeExpressAd.ExpressAdInteractionListener {
         override fun onAdClicked(view: View?, type: Int) {
-            cj.a.b(TAG, "onAdClicked $type")
+            NovelLogger.INSTANCE.i(TAG, "onAdClicked $type")
             p()
         }
 
         override fun onAdShow(view: View?, type: Int) {
-            cj.a.b(TAG, "${c()?.title},onAdShow $type")
+            NovelLogger.INSTANCE.i(TAG, "${c()?.title},onAdShow $type")
             // elapsedRealtime is monotonic, so wall-clock changes do not shift the recorded show
             // time.
             a(SystemClock.elapsedRealtime())
@@ -68,12 +68,12 @@ class NovelAdData(private var ad: TTNativeExpressAd, type: String, client: gf)
         }
 
         override fun onRenderFail(view: View?, msg: String?, code: Int) {
-            cj.a.a(TAG, "onRenderFail:code=$code, msg=$msg")
+            NovelLogger.INSTANCE.w(TAG, "onRenderFail:code=$code, msg=$msg")
             a(3)
         }
 
         override fun onRenderSuccess(view: View?, width: Float, height: Float) {
-            cj.a.b(TAG, "onRenderSuccess $width,$height，${g()}")
+            NovelLogger.INSTANCE.i(TAG, "onRenderSuccess $width,$height，${g()}")
             // The view, width and height are stored before a(2).
             a(ad.expressAdView)
             a(width)

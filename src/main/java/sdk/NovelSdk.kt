@@ -5,8 +5,8 @@ import android.os.Build
 import com.bytedance.novel.data.source.NovelDataSource
 import com.bytedance.novel.data.source.impl.DefaultDataSource
 import com.bytedance.novel.pangolin.PangolinDocker
-import com.bytedance.novel.proguard.cj
-import com.bytedance.novel.proguard.fa
+import com.bytedance.novel.proguard.AppDocker
+import com.bytedance.novel.proguard.NovelLogger
 import novel.app.core.NovelCore
 import novel.app.core.init.CoreInitializer
 
@@ -15,7 +15,7 @@ import novel.app.core.init.CoreInitializer
  */
 object NovelSdk {
 
-    private val platformName = cj.a.a("Pangolin")
+    private val platformName = NovelLogger.INSTANCE.tag("Pangolin")
 
     /**
      * 初始化NovelSdk
@@ -25,7 +25,7 @@ object NovelSdk {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             throw VerifyError("NovelSDK: System Version is lower than 21")
         }
-        val wrappedDocker = fa.a.a(app, docker)
+        val wrappedDocker = AppDocker.wrap(app, docker)
         // The core receives the wrapped docker, not the one passed in.
         NovelCore.instance.setup(wrappedDocker, app)
         NovelDataSource.setDefaultSource(DefaultDataSource(app))

@@ -1,7 +1,7 @@
 package sdk
 
 import com.bykv.vk.openvk.TTVfSdk
-import com.bytedance.novel.proguard.ds
+import com.bytedance.novel.proguard.AdSdkSwitch
 import com.bytedance.sdk.openadsdk.TTAdSdk
 
 /**
@@ -9,8 +9,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
  */
 object SdkVersion {
     fun getSdkVersion(): String {
-        // Only one ad SDK is queried, chosen by ds.a().
-        return if(ds.a()){
+        // Only one ad SDK is queried, chosen by AdSdkSwitch.useVfSdk().
+        return if(AdSdkSwitch.useVfSdk()){
             TTVfSdk.getVfManager().sdkVersion
         }else{
             TTAdSdk.getAdManager().sdkVersion

@@ -13,7 +13,7 @@ import com.bytedance.novel.pangolin.PangolinDocker;
 import com.bytedance.novel.proguard.ek;
 import com.bytedance.novel.proguard.es;
 import com.bytedance.novel.proguard.et;
-import com.bytedance.novel.proguard.fa;
+import com.bytedance.novel.proguard.AppDocker;
 import com.bytedance.novel.proguard.gf;
 import com.bytedance.novel.proguard.rb;
 import com.bytedance.sdk.openadsdk.StandInExpressAd;
@@ -79,7 +79,7 @@ public class NovelSdkTest extends ServerTest {
     public void initSetsUpTheCoreWithTheWrappedDocker() {
         PangolinDocker docker = new PangolinDocker() {};
         NovelSdk.INSTANCE.init(docker, OApplication.getInstance());
-        fa wrapped = (fa) NovelCore.Companion.getInstance().getDocker();
+        AppDocker wrapped = (AppDocker) NovelCore.Companion.getInstance().getDocker();
         assertSame(docker, wrapped.getDocker());
         assertSame(OApplication.getInstance(), NovelCore.Companion.getInstance().getApp());
         assertSame(OApplication.getInstance(), ((DefaultDataSource) NovelDataSource.Companion.getDefault()).getContext());

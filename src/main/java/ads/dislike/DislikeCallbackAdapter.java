@@ -1,6 +1,6 @@
 package ads.dislike;
 
-import com.bytedance.novel.proguard.cj;
+import com.bytedance.novel.proguard.NovelLogger;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 
 /**
@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 public class DislikeCallbackAdapter implements TTAdDislike.DislikeInteractionCallback {
     @Override
     public void onShow() {
-        cj.a.b("AbsDislikeInteractionCallback", "onShow");
+        NovelLogger.INSTANCE.i("AbsDislikeInteractionCallback", "onShow");
     }
 
     @Override
@@ -22,11 +22,11 @@ public class DislikeCallbackAdapter implements TTAdDislike.DislikeInteractionCal
 
     @Override
     public void onCancel() {
-        cj.a.b("AbsDislikeInteractionCallback", "onCancel");
+        NovelLogger.INSTANCE.i("AbsDislikeInteractionCallback", "onCancel");
     }
 
     public void onRefuse() {
-        cj.a.b("AbsDislikeInteractionCallback", "onRefuse");
+        NovelLogger.INSTANCE.i("AbsDislikeInteractionCallback", "onRefuse");
     }
 
     public void onSelected(int position, String value) {

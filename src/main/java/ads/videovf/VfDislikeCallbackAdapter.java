@@ -1,11 +1,11 @@
 package ads.videovf;
 
 import com.bykv.vk.openvk.TTVfDislike;
-import com.bytedance.novel.proguard.cj;
+import com.bytedance.novel.proguard.NovelLogger;
 
 public class VfDislikeCallbackAdapter implements TTVfDislike.DislikeInteractionCallback {
     public void onShow() {
-        cj.a.b("AbsDislikeInteractionCallback", "onShow");
+        NovelLogger.INSTANCE.i("AbsDislikeInteractionCallback", "onShow");
     }
 
     /**
@@ -17,11 +17,11 @@ public class VfDislikeCallbackAdapter implements TTVfDislike.DislikeInteractionC
     }
 
     public void onCancel() {
-        cj.a.b("AbsDislikeInteractionCallback", "onCancel");
+        NovelLogger.INSTANCE.i("AbsDislikeInteractionCallback", "onCancel");
     }
 
     public void onRefuse() {
-        cj.a.b("AbsDislikeInteractionCallback", "onRefuse");
+        NovelLogger.INSTANCE.i("AbsDislikeInteractionCallback", "onRefuse");
     }
 
     public void onSelected(int position, String value) {

@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bytedance.novel.proguard.sb;
+import com.bytedance.novel.proguard.ReaderViewUtils;
 
 import reader.core.ReaderClient;
 import sdk.Colors;
@@ -96,9 +96,9 @@ public class AutoReadSettingView extends FrameLayout {
         // because the layout that addView requested has not run yet.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        params.width = sb.a(getContext(), 158.0f);
-        params.height = sb.a(getContext(), 40.0f);
-        params.bottomMargin = sb.a(getContext(), 36.0f);
+        params.width = ReaderViewUtils.dpToPx(getContext(), 158.0f);
+        params.height = ReaderViewUtils.dpToPx(getContext(), 40.0f);
+        params.bottomMargin = ReaderViewUtils.dpToPx(getContext(), 36.0f);
 
         // The fade is deferred to the first pre-draw, after layout. The listener removes itself,
         // so it runs once per showIn.

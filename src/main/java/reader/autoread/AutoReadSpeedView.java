@@ -17,8 +17,8 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bytedance.novel.proguard.rz;
-import com.bytedance.novel.proguard.sb;
+import com.bytedance.novel.proguard.ReaderLogger;
+import com.bytedance.novel.proguard.ReaderViewUtils;
 import com.bytedance.novel.reader.lib.widget.SectionSeekBar;
 
 import reader.core.ReaderClient;
@@ -70,7 +70,7 @@ public class AutoReadSpeedView extends FrameLayout implements SectionSeekBar.OnS
             @Override
             public void onClick(View v) {
                 onExitClicked();
-                sb.a(getContext(), 0);
+                ReaderViewUtils.dpToPx(getContext(), 0);
             }
         });
 
@@ -113,9 +113,9 @@ public class AutoReadSpeedView extends FrameLayout implements SectionSeekBar.OnS
         int mainColor = getMainColor(theme);
         // Three tints are derived from mainColor with factors 0.4, 0.1 and 0.16: for the speed
         // labels, the divider and the seek bar progress.
-        int grayColor = sb.a(mainColor, 0.4f);
-        int lightGrayColor = sb.a(mainColor, 0.1f);
-        int progressColor = sb.a(mainColor, 0.16f);
+        int grayColor = ReaderViewUtils.scaleAlpha(mainColor, 0.4f);
+        int lightGrayColor = ReaderViewUtils.scaleAlpha(mainColor, 0.1f);
+        int progressColor = ReaderViewUtils.scaleAlpha(mainColor, 0.16f);
 
         contentView.getBackground().setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);
         exitText.setTextColor(mainColor);
@@ -136,8 +136,8 @@ public class AutoReadSpeedView extends FrameLayout implements SectionSeekBar.OnS
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = sb.a(getContext(), 139f);
-        params.bottomMargin = sb.a(getContext(), 16f);
+        params.height = ReaderViewUtils.dpToPx(getContext(), 139f);
+        params.bottomMargin = ReaderViewUtils.dpToPx(getContext(), 16f);
 
         // Runs once per showIn, after layout, so getHeight is the measured height.
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -186,11 +186,11 @@ public class AutoReadSpeedView extends FrameLayout implements SectionSeekBar.OnS
         // Reselecting the stored gear sends nothing. The stored gear is not written here; the new
         // index is only broadcast under key_auto_page_speed_gear.
         if (reader.u().q() != indexNo) {
-            rz.c("自动阅读速度切换: %d", indexNo);
+            ReaderLogger.i("自动阅读速度切换: %d", indexNo);
 
             Intent intent = new Intent("reader_lib_action_auto_page_speed_changed");
             intent.putExtra("key_auto_page_speed_gear", indexNo);
-            sb.a(getContext(), intent);
+            ReaderViewUtils.sendBroadcast(getContext(), intent);
         }
     }
 
@@ -219,7 +219,8 @@ public class AutoReadSpeedView extends FrameLayout implements SectionSeekBar.OnS
     }
 
     /**
-     * Hook for the exit click, called before sb.a(getContext(), 0). Empty by default.
+     * Hook for the exit click, called before ReaderViewUtils.dpToPx(getContext(), 0). Empty by
+     * default.
      */
     public void onExitClicked() {
 

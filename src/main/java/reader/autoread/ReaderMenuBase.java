@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.novel.proguard.oz;
-import com.bytedance.novel.proguard.rz;
+import com.bytedance.novel.proguard.ReaderLogger;
 import com.bytedance.novel.proguard.se;
 
 import rx.Completable;
@@ -261,14 +261,14 @@ public abstract class ReaderMenuBase extends se {
 				.subscribe(new Action0() {
 					@Override
 					public void call() {
-						rz.b("  change chapter progress = " + progress);
+						ReaderLogger.d("  change chapter progress = " + progress);
 						onChapterChanged(progress);
 					}
 				}, new Action1<Throwable>() {
 					@Override
 					public void call(Throwable throwable) {
 						// Failures are only logged and nothing is retried.
-						rz.f("fail to change chapter error = " + throwable);
+						ReaderLogger.e("fail to change chapter error = " + throwable);
 					}
 				});
 	}

@@ -2,9 +2,9 @@ package com.bytedance.novel.proguard;
 
 import com.bykv.vk.openvk.TTVfSdk;
 
-public class ds {
+public class AdSdkSwitch {
     /** True when the host initialised the Vf ad SDK; false means the open ad SDK serves ads. */
-    public static boolean a() {
+    public static boolean useVfSdk() {
         return TTVfSdk.getVfManager() != null;
     }
 }
