@@ -10,12 +10,12 @@ import com.bykv.vk.openvk.TTVfSdk;
 import com.bytedance.novel.data.source.NovelDataSource;
 import com.bytedance.novel.data.source.impl.DefaultDataSource;
 import com.bytedance.novel.pangolin.PangolinDocker;
-import com.bytedance.novel.proguard.ek;
-import com.bytedance.novel.proguard.es;
-import com.bytedance.novel.proguard.et;
+import com.bytedance.novel.proguard.AdPagingProcessor;
+import com.bytedance.novel.proguard.AdService;
 import com.bytedance.novel.proguard.AppDocker;
-import com.bytedance.novel.proguard.gf;
-import com.bytedance.novel.proguard.rb;
+import com.bytedance.novel.proguard.PageClient;
+import com.bytedance.novel.proguard.PagingProcessor;
+import com.bytedance.novel.proguard.ReaderAd;
 import com.bytedance.sdk.openadsdk.StandInExpressAd;
 import com.forgery.altercation.novelty.aligames.OApplication;
 
@@ -146,52 +146,52 @@ public class NovelSdkTest extends ServerTest {
     @Test
     public void adRendersOnceIsDislikedAndReleased() {
         HostReader host = new HostReader();
-        gf client = new gf(host);
+        PageClient client = new PageClient(host);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         StandInExpressAd ad = new StandInExpressAd(activity, 15, null);
         NovelAdData data = new NovelAdData(ad, "mid", client);
-        data.a(activity, client);
-        assertEquals(1, data.f());
+        data.onPreDraw(activity, client);
+        assertEquals(1, data.getState());
         ShadowLooper.idleMainLooper();
-        assertEquals(2, data.f());
-        assertSame(ad.getExpressAdView(), data.h());
-        data.a(activity, client);
-        assertEquals(2, data.f());
+        assertEquals(2, data.getState());
+        assertSame(ad.getExpressAdView(), data.getView());
+        data.onPreDraw(activity, client);
+        assertEquals(2, data.getState());
         ad.dislike(2, "boring");
-        assertEquals(Arrays.asList("mid#2 disliked", 1), Arrays.asList(data.g(), host.redraws));
-        assertSame(host, client.a().get());
-        assertTrue(data.l());
-        assertEquals("video", data.m());
-        data.n();
-        assertEquals(4, data.f());
+        assertEquals(Arrays.asList("mid#2 disliked", 1), Arrays.asList(data.describeWithDislike(), host.redraws));
+        assertSame(host, client.getReader().get());
+        assertTrue(data.isVertical());
+        assertEquals("video", data.getMediaType());
+        data.release();
+        assertEquals(4, data.getState());
 
         NovelAdData failing = new NovelAdData(new StandInExpressAd(activity, 16, "no fill"), "end", client);
-        failing.a(activity, client);
+        failing.onPreDraw(activity, client);
         ShadowLooper.idleMainLooper();
-        assertEquals(3, failing.f());
-        assertTrue(failing.l());
-        assertEquals("image", failing.m());
+        assertEquals(3, failing.getState());
+        assertTrue(failing.isVertical());
+        assertEquals("image", failing.getMediaType());
     }
 
     @Test
     public void renderedAdGoesToTheClientsSlot() {
         final List<String> slot = new ArrayList<>();
-        gf client = new gf(new HostReader());
-        client.a(ek.Slot.class, () -> slot.add("q"));
+        PageClient client = new PageClient(new HostReader());
+        client.putService(ReaderAd.Slot.class, () -> slot.add("placed"));
         NovelAdData data = new NovelAdData(new StandInExpressAd(OApplication.getInstance(), 5, null), "pre", client);
-        data.a(null, client);
+        data.onPreDraw(null, client);
         ShadowLooper.idleMainLooper();
-        assertEquals(Collections.singletonList("q"), slot);
-        assertFalse(data.l());
+        assertEquals(Collections.singletonList("placed"), slot);
+        assertFalse(data.isVertical());
     }
 
     @Test
     public void pagingPresenterDrivesTheAdServiceWhileAttached() {
         final List<String> service = new ArrayList<>();
-        gf client = new gf(new HostReader());
-        client.a(es.class, new es() {
-            public void m() { service.add("m"); }
-            public void n() { service.add("n"); }
+        PageClient client = new PageClient(new HostReader());
+        client.putService(AdService.class, new AdService() {
+            public void start() { service.add("start"); }
+            public void destroy() { service.add("destroy"); }
         });
         PagingAdFactory factory = new PagingAdFactory();
         PagingPresenter presenter = factory.createPresenter();
@@ -201,10 +201,10 @@ public class NovelSdkTest extends ServerTest {
         presenter.onDestroy();
         presenter.onDetach();
         presenter.onStart();
-        assertEquals(Arrays.asList("m", "n"), service);
-        ArrayList<rb> processors = new ArrayList<>();
+        assertEquals(Arrays.asList("start", "destroy"), service);
+        ArrayList<PagingProcessor> processors = new ArrayList<>();
         presenter.addPagingProcessors(processors);
-        assertTrue(processors.get(processors.size() - 1) instanceof et);
+        assertTrue(processors.get(processors.size() - 1) instanceof AdPagingProcessor);
     }
 
     @Test

@@ -1,9 +1,9 @@
 package ads.dislike
 
-import com.bytedance.novel.proguard.es
-import com.bytedance.novel.proguard.et
-import com.bytedance.novel.proguard.gf
-import com.bytedance.novel.proguard.rb
+import com.bytedance.novel.proguard.AdPagingProcessor
+import com.bytedance.novel.proguard.AdService
+import com.bytedance.novel.proguard.PageClient
+import com.bytedance.novel.proguard.PagingProcessor
 import novel.app.core.paging.PagingFactory
 import novel.app.core.paging.PagingPresenter
 
@@ -15,18 +15,18 @@ class PagingAdFactory : PagingFactory() {
     }
 
     private class PagingAdPresenter : PagingPresenter() {
-        private var service: es? = null
+        private var service: AdService? = null
 
-        override fun attach(client: gf) {
+        override fun attach(client: PageClient) {
             super.attach(client)
             // The service is looked up on attach and cleared on detach. The calls in onStart and
             // onDestroy are skipped while it is null.
-            service = client.a(es::class.java)
+            service = client.getService(AdService::class.java)
         }
 
         override fun onDestroy() {
             super.onDestroy()
-            service?.n()
+            service?.destroy()
         }
 
         override fun onDetach() {
@@ -34,15 +34,15 @@ class PagingAdFactory : PagingFactory() {
             service = null
         }
 
-        override fun addPagingProcessors(pagingProcessorList: ArrayList<rb>) {
+        override fun addPagingProcessors(pagingProcessorList: ArrayList<PagingProcessor>) {
             super.addPagingProcessors(pagingProcessorList)
-            // et is appended after the base processors.
-            pagingProcessorList.add(et())
+            // AdPagingProcessor is appended after the base processors.
+            pagingProcessorList.add(AdPagingProcessor())
         }
 
         override fun onStart() {
             super.onStart()
-            service?.m()
+            service?.start()
         }
     }
 

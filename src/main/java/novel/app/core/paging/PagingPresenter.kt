@@ -1,14 +1,14 @@
 package novel.app.core.paging
 
-import com.bytedance.novel.proguard.gf
-import com.bytedance.novel.proguard.rb
+import com.bytedance.novel.proguard.PageClient
+import com.bytedance.novel.proguard.PagingProcessor
 
 /** Runs the reader's paging for one client: the base has no processors of its own. */
 open class PagingPresenter {
-    var client: gf? = null
+    var client: PageClient? = null
         private set
 
-    open fun attach(client: gf) {
+    open fun attach(client: PageClient) {
         this.client = client
     }
 
@@ -20,5 +20,5 @@ open class PagingPresenter {
         client = null
     }
 
-    open fun addPagingProcessors(pagingProcessorList: ArrayList<rb>) {}
+    open fun addPagingProcessors(pagingProcessorList: ArrayList<PagingProcessor>) {}
 }

@@ -1,8 +1,8 @@
 package com.bytedance.novel.proguard;
 
 /** The ad service a page's client offers: the paging presenter starts and destroys it. */
-public interface es {
-    void m();
+public interface AdService {
+    void start();
 
-    void n();
+    void destroy();
 }

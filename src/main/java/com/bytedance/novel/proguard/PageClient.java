@@ -7,23 +7,23 @@ import java.util.Map;
 import reader.core.ReaderClient;
 
 /** The context of a page or an ad: the reader it belongs to and the services found by class. */
-public class gf {
+public class PageClient {
     private final WeakReference<ReaderClient> reader;
     private final Map<Class<?>, Object> services = new HashMap<>();
 
-    public gf(ReaderClient reader) {
+    public PageClient(ReaderClient reader) {
         this.reader = new WeakReference<>(reader);
     }
 
-    public WeakReference<ReaderClient> a() {
+    public WeakReference<ReaderClient> getReader() {
         return reader;
     }
 
-    public <T> T a(Class<T> type) {
+    public <T> T getService(Class<T> type) {
         return type.cast(services.get(type));
     }
 
-    public <T> void a(Class<T> type, T service) {
+    public <T> void putService(Class<T> type, T service) {
         services.put(type, service);
     }
 }

@@ -1,5 +1,5 @@
 package com.bytedance.novel.proguard;
 
 /** The paging step that makes room for ad pages. */
-public class et implements rb {
+public class AdPagingProcessor implements PagingProcessor {
 }

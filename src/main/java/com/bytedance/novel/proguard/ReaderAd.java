@@ -7,9 +7,9 @@ import android.view.View;
  * An ad placed in the reader: its render state (0 new, 1 rendering, 2 rendered, 3 failed,
  * 4 released), its view and size, when it was shown and whether the reader disliked it.
  */
-public abstract class ek {
+public abstract class ReaderAd {
     private final String type;
-    protected final gf client;
+    protected final PageClient client;
     private int state;
     private View view;
     private float width;
@@ -21,82 +21,82 @@ public abstract class ek {
     private int shows;
     private int clicks;
 
-    public ek(String type, gf client) {
+    public ReaderAd(String type, PageClient client) {
         this.type = type;
         this.client = client;
     }
 
     /** Prepares the ad before the page that holds it is drawn. */
-    public abstract void a(Activity activity, gf client);
+    public abstract void onPreDraw(Activity activity, PageClient client);
 
-    public abstract boolean l();
+    public abstract boolean isVertical();
 
-    public abstract String m();
+    public abstract String getMediaType();
 
-    public abstract void n();
+    public abstract void release();
 
-    public int f() {
+    public int getState() {
         return state;
     }
 
-    public void a(int state) {
+    public void setState(int state) {
         this.state = state;
     }
 
     /** The ad's type and state, for the log. */
-    public String e() {
+    public String describe() {
         return type + "#" + state;
     }
 
-    public String g() {
-        return e() + (disliked ? " disliked" : "");
+    public String describeWithDislike() {
+        return describe() + (disliked ? " disliked" : "");
     }
 
-    public void a(boolean disliked) {
+    public void setDisliked(boolean disliked) {
         this.disliked = disliked;
     }
 
-    public void a(int position, String reason) {
+    public void setDislikeChoice(int position, String reason) {
         dislikePosition = position;
         dislikeReason = reason;
     }
 
     /** The content the ad stands in, if the client offers one. */
-    public Content c() {
-        return client.a(Content.class);
+    public Content getContent() {
+        return client.getService(Content.class);
     }
 
     /** Where a rendered ad is put on the page, if the client offers one. */
-    public Slot d() {
-        return client.a(Slot.class);
+    public Slot getSlot() {
+        return client.getService(Slot.class);
     }
 
     /** The view kept for the ad until a page takes it. */
-    public View h() {
+    public View getView() {
         return view;
     }
 
-    public void p() {
+    public void recordClick() {
         clicks++;
     }
 
-    public void o() {
+    public void recordShow() {
         shows++;
     }
 
-    public void a(long showTime) {
+    public void setShowTime(long showTime) {
         this.showTime = showTime;
     }
 
-    public void a(View view) {
+    public void setView(View view) {
         this.view = view;
     }
 
-    public void a(float width) {
+    public void setWidth(float width) {
         this.width = width;
     }
 
-    public void b(float height) {
+    public void setHeight(float height) {
         this.height = height;
     }
 
@@ -106,6 +106,6 @@ public abstract class ek {
 
     public interface Slot {
         /** Puts the rendered ad on the page; null when no page shows it now. */
-        Object q();
+        Object place();
     }
 }

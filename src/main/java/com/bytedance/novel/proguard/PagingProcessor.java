@@ -1,5 +1,5 @@
 package com.bytedance.novel.proguard;
 
 /** A step of the reader's paging. */
-public interface rb {
+public interface PagingProcessor {
 }
