@@ -71,7 +71,7 @@ public class CacheCleanerTest {
         final List<String> ticks = new ArrayList<>();
         CacheCleaner.CountdownListener listener = new CacheCleaner.CountdownListener() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 ticks.add("finish");
             }
 

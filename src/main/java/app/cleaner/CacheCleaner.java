@@ -1,5 +1,6 @@
 package app.cleaner;
 
+import android.content.pm.PackageManager;
 import android.os.CountDownTimer;
 
 import com.forgery.altercation.novelty.aligames.OApplication;
@@ -123,7 +124,7 @@ public class CacheCleaner {
                 // An archive the package manager cannot parse gives null info, so reading
                 // packageName throws. The catch turns that into a null return, the same as for a
                 // missing file.
-                return ContextHolder.getContext().getPackageManager().getPackageArchiveInfo(absolutePath, 1).packageName;
+                return ContextHolder.getContext().getPackageManager().getPackageArchiveInfo(absolutePath, PackageManager.GET_ACTIVITIES).packageName;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -168,8 +169,7 @@ public class CacheCleaner {
 
     public List<File> listApkFiles(String folder) {
         List<File> files = new ArrayList<>();
-        String dir = folder;
-        collectFiles(dir, files);
+        collectFiles(folder, files);
         if (files.size() > 0) {
             // Sorts newest first by lastModified. Files with equal times keep their listing order,
             // since Collections.sort is stable. pickNewFile depends on this order.
@@ -209,7 +209,7 @@ public class CacheCleaner {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        // A non-positive duration only stops the old timer, and onFinish2 is not called.
+        // A non-positive duration only stops the old timer, and onFinish is not called.
         if(downloadTime <= 0){
             return;
         }
@@ -234,7 +234,7 @@ public class CacheCleaner {
             @Override
             public void onFinish() {
                 if(countListener != null) {
-                    countListener.onFinish2();
+                    countListener.onFinish();
                 }
             }
         };
@@ -262,7 +262,7 @@ public class CacheCleaner {
 
 
     public static interface CountdownListener {
-        public void onFinish2();
+        public void onFinish();
         public void onTimeChanged(String timeStr);
     }
 }
