@@ -22,7 +22,7 @@ public class GameCardPresenter extends BasePresenter {
         loading = true;
         // The loading view is shown only when a view is attached, but the request is sent either
         // way.
-        if (((GameCardView) view) != null) {
+        if (view != null) {
             ((GameCardView) view).showLoadingView();
         }
         Map<String, String> params = buildParams(ApiConfig.getInstance().getGameCardUrl());
@@ -36,12 +36,12 @@ public class GameCardPresenter extends BasePresenter {
                         // The flag is cleared before the view check, so a detached view does not
                         // keep later loads blocked.
                         loading = false;
-                        if (((GameCardView) view) == null) return;
+                        if (view == null) return;
                         if (result != null) {
                             // Code 1 with null data is reported as -2 ("no cards"), kept apart
                             // from -1 for a null result.
                             if (1 == result.getCode()) {
-                                if (result.getData() != null && result.getData() != null) {
+                                if (result.getData() != null) {
                                     ((GameCardView) view).showCards(result.getData());
                                 } else {
                                     ((GameCardView) view).showCardsError(-2, "暂无可用卡券");
@@ -57,7 +57,7 @@ public class GameCardPresenter extends BasePresenter {
                     @Override
                     public void onCompleted() {
                         loading = false;
-                        if (((GameCardView) view) == null) return;
+                        if (view == null) return;
                         ((GameCardView) view).complete();
                     }
 
@@ -66,7 +66,7 @@ public class GameCardPresenter extends BasePresenter {
                         // onError also reports -2, so the code alone does not tell an empty result
                         // from a failed request; only the message differs.
                         loading = false;
-                        if (((GameCardView) view) == null) return;
+                        if (view == null) return;
                         ((GameCardView) view).showCardsError(-2, t.getMessage());
                     }
                 }));

@@ -43,7 +43,7 @@ public class NewbieActPresenter extends BasePresenter {
                         // The flag is cleared before the view check, so a detached view does not
                         // leave later loads blocked.
                         loading = false;
-                        if (((NewbiesIndexView) view) == null) return;
+                        if (view == null) return;
                         // A null result is reported as code -1, which keeps it apart from codes
                         // sent by the server.
                         if (result != null) {
@@ -62,7 +62,7 @@ public class NewbieActPresenter extends BasePresenter {
                     @Override
                     public void onCompleted() {
                         loading = false;
-                        if (((NewbiesIndexView) view) == null) return;
+                        if (view == null) return;
                         ((NewbiesIndexView) view).complete();
                     }
 
@@ -71,7 +71,7 @@ public class NewbieActPresenter extends BasePresenter {
                         // Every exit of this request clears loading, so a failed request does not
                         // block the next load.
                         loading = false;
-                        if (((NewbiesIndexView) view) == null) return;
+                        if (view == null) return;
                         ((NewbiesIndexView) view).showErrorView(-1, "请求失败,请检查网络连接状态");
                     }
                 }));
@@ -92,7 +92,7 @@ public class NewbieActPresenter extends BasePresenter {
                     public void call(ResultInfo<NewbiesRedReceiveBean> result) {
                         // For this request, loading is reset only in this callback.
                         loading = false;
-                        if (((NewbiesIndexView) view) == null) return;
+                        if (view == null) return;
                         ((NewbiesIndexView) view).complete();
                         // complete() has already run, so an attached view ends its loading state
                         // on every outcome. Null data counts as a network failure even when the
@@ -126,7 +126,7 @@ public class NewbieActPresenter extends BasePresenter {
                 .subscribe(new Subscriber<ResultInfo<JsonObject>>() {
                     @Override
                     public void onNext(ResultInfo<JsonObject> result) {
-                        if (((NewbiesIndexView) view) == null) return;
+                        if (view == null) return;
                         if (result != null) {
                             // Only the code is checked here, and the JsonObject data is never
                             // read.
@@ -144,7 +144,7 @@ public class NewbieActPresenter extends BasePresenter {
 
                     @Override
                     public void onCompleted() {
-                        if (((NewbiesIndexView) view) == null) return;
+                        if (view == null) return;
                         ((NewbiesIndexView) view).complete();
                     }
 

@@ -38,7 +38,7 @@ public class NewbieTaskPresenter extends BasePresenter {
                         // The flag is cleared before the view check, so a detached view does not
                         // keep later loads blocked.
                         loading = false;
-                        if (((NewbiesTaskView) view) == null) return;
+                        if (view == null) return;
                         //加载完成
                         ((NewbiesTaskView) view).complete();
 
@@ -80,7 +80,7 @@ public class NewbieTaskPresenter extends BasePresenter {
                     @Override
                     public void call(ResultInfo<NewbiesTask5Bean> result) {
                         loading = false;
-                        if (((NewbiesTaskView) view) == null) return;
+                        if (view == null) return;
                         //加载完成
                         ((NewbiesTaskView) view).complete();
 

@@ -39,7 +39,7 @@ public class PartJobPresenter extends BasePresenter {
                 .subscribe(new Subscriber<ResultInfo<PartJobIndexBean>>() {
                     @Override
                     public void onNext(ResultInfo<PartJobIndexBean> result) {
-                        if (((PartJobView) view) == null) return;
+                        if (view == null) return;
                         if (result != null) {
                             // Success needs code 1 and non-null data. Otherwise the server code
                             // and message are shown, and -1 marks a null result.
@@ -56,14 +56,14 @@ public class PartJobPresenter extends BasePresenter {
                     @Override
                     public void onCompleted() {
                         loading = false;
-                        if (((PartJobView) view) == null) return;
+                        if (view == null) return;
                         ((PartJobView) view).complete();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         loading = false;
-                        if (((PartJobView) view) == null) return;
+                        if (view == null) return;
                         ((PartJobView) view).showErrorView(-1, "请求失败,请检查网络连接状态");
                     }
                 }));
@@ -84,7 +84,7 @@ public class PartJobPresenter extends BasePresenter {
                 .subscribe(new Subscriber<ResultInfo<PartRewardBean>>() {
                     @Override
                     public void onNext(ResultInfo<PartRewardBean> result) {
-                        if (((PartJobView) view) == null) return;
+                        if (view == null) return;
                         if (result != null) {
                             // Unlike submitReward in NewbieActPresenter, code 1 with null data
                             // counts as a failure here.
@@ -102,7 +102,7 @@ public class PartJobPresenter extends BasePresenter {
 
                     @Override
                     public void onCompleted() {
-                        if (((PartJobView) view) == null) return;
+                        if (view == null) return;
                         ((PartJobView) view).complete();
                     }
 
@@ -131,7 +131,7 @@ public class PartJobPresenter extends BasePresenter {
                     public void call(ResultInfo<PartNewbieTaskBean> result) {
                         // For this request, loading is reset only in this callback.
                         loading = false;
-                        if (((PartJobView) view) == null) return;
+                        if (view == null) return;
                         ((PartJobView) view).complete();
                         // complete() has already run. A null result or null data both toast a
                         // generic failure, so the server message is shown only when data is

@@ -85,7 +85,7 @@ public class AccountPresenter extends BasePresenter {
                     // Success needs code 1 and non-null data. Code 1 with null data is reported
                     // through onError, carrying code 1 and the server message.
                     if(1 == info.getCode()) {
-                        if(info.getData() != null && info.getData() != null) {
+                        if(info.getData() != null) {
                             // The callback is optional, so every branch checks it for null.
                             if(callback != null) callback.onSuccess(info.getData());
                         } else {
