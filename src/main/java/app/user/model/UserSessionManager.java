@@ -55,10 +55,8 @@ public class UserSessionManager implements BaseUserView {
         // Creation happens under the class lock, so concurrent first calls still yield a single
         // instance.
         synchronized (UserSessionManager.class) {
-            synchronized (UserSessionManager.class) {
-                if (instance == null) {
-                    instance = new UserSessionManager();
-                }
+            if (instance == null) {
+                instance = new UserSessionManager();
             }
         }
         return instance;
@@ -287,7 +285,7 @@ public class UserSessionManager implements BaseUserView {
                 return oaid + "," + getAndroidId();
             }
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String oaid = getOaid();
             if (TextUtils.isEmpty(oaid) || oaid.length() <= 5) {
                 return getAndroidId();
@@ -300,7 +298,7 @@ public class UserSessionManager implements BaseUserView {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             int slotCount;
             // Slot count needs API 23; older devices are treated as single-slot.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 slotCount = tm.getPhoneCount();
             } else {
                 slotCount = 1;

@@ -49,7 +49,7 @@ public class BannerAdapter extends BaseQuickAdapter<BannerInfo, ItemViewHolder> 
         layoutParams.height = this.itemHeight;
         imageView.setLayoutParams(layoutParams);
         // View.setOutlineProvider exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             imageView.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.dp2px(6)));
             imageView.setClipToOutline(true);
         }
